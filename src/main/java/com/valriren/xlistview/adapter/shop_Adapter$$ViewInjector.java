@@ -1,0 +1,54 @@
+package com.valriren.xlistview.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the five required row views of shop_Adapter. It runs on every getView through
+ * ButterKnife.inject.
+ */
+public class shop_Adapter$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final shop_Adapter target, Object source) {
+    View view;
+    // A missing id throws IllegalStateException naming the field, so the row layout must contain
+    // all five views.
+    view = finder.findById(source, 2131493222);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131493222' for field 'mShopImg' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mShopImg = (android.widget.ImageView) view;
+    view = finder.findById(source, 2131493224);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131493224' for field 'mShopName' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mShopName = (android.widget.TextView) view;
+    view = finder.findById(source, 2131493223);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131493223' for field 'mShopgold' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mShopgold = (android.widget.TextView) view;
+    view = finder.findById(source, 2131493226);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131493226' for field 'mShopsellcount' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mShopsellcount = (android.widget.TextView) view;
+    view = finder.findById(source, 2131493228);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131493228' for field 'shoplabel' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    // Must be a LinearLayout, since addLable adds TextViews to it with LinearLayout params.
+    target.shoplabel = (android.widget.LinearLayout) view;
+  }
+
+  /**
+   * Drops every bound reference so no row view is held after reset.
+   */
+  public static void reset(shop_Adapter target) {
+    target.mShopImg = null;
+    target.mShopName = null;
+    target.mShopgold = null;
+    target.mShopsellcount = null;
+    target.shoplabel = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.valriren.xlistview.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pelrafen.taolock.R;
+import com.valriren.xlistview.XListView;
+
+/**
+ * Binds mListView and throws IllegalStateException if the layout has no xlistview id.
+ */
+public class Activity_tab_page_details$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final Activity_tab_page_details target, Object source) {
+    View view;
+    view = finder.findById(source, R.id.xlistview);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131493252' for field 'mListView' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mListView = (XListView) view;
+  }
+
+  public static void reset(Activity_tab_page_details target) {
+    target.mListView = null;
+  }
+}
