@@ -224,6 +224,7 @@ public class MainActivity extends FragmentActivity {
                             System.exit(0);
                         }
                     });
+                    alert.show();
                     // 开启服务 下载 Apk
                     MyToos.getInstance().showText("开始下载新版,请稍等...");
                     Intent intent = new Intent(MainActivity.this, UpdateApp.class);

@@ -19,9 +19,14 @@ public class Activity_User_Modify_Pass$$ViewInjector {
     view = finder.findById(source, 2131493188);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131493188"
-          + "' for field 'mod_txt_oldpass' and field 'mod_txt_newpass' was not found. If this view is optional add '@Optional' annotation.");
+          + "' for field 'mod_txt_oldpass' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mod_txt_oldpass = (EditText) view;
+    view = finder.findById(source, 2131493189);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + "2131493189"
+          + "' for field 'mod_txt_newpass' was not found. If this view is optional add '@Optional' annotation.");
+    }
     target.mod_txt_newpass = (EditText) view;
     view = finder.findById(source, 2131493190);
     if (view == null) {

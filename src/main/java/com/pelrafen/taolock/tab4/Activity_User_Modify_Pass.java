@@ -27,7 +27,7 @@ public class Activity_User_Modify_Pass extends Activity {
     TopBarView mTopBar;
     @InjectView(R.id.mod_txt_oldpass)
     EditText mod_txt_oldpass;
-    @InjectView(R.id.mod_txt_oldpass)
+    @InjectView(R.id.mod_txt_newpass)
     EditText mod_txt_newpass;
 
     @Override
@@ -57,7 +57,7 @@ public class Activity_User_Modify_Pass extends Activity {
         };
         Map<String,String> mapdata = new HashMap<String,String>();
         mapdata.put("password",MyToos.Md5(mod_txt_oldpass.getText().toString()));
-        mapdata.put("new_password",MyToos.Md5(mod_txt_oldpass.getText().toString()));
+        mapdata.put("new_password",MyToos.Md5(mod_txt_newpass.getText().toString()));
         connectWeb.getInstance().postUrl(mReceiver, "Api_User_User/ChangePassword", mapdata);
     }
 

@@ -98,8 +98,12 @@ public class Activity_tab_page_details extends Fragment implements
 				if (Activity_tab_page_details.this.getActivity() != null) {
 					LinearLayout rot = (LinearLayout) Activity_tab_page_details.this
 							.getView().findViewById(R.id.layout_root);
-					// Only rebinds the retry button already inside layout_root. No error view is
-					// inserted in this fragment.
+					// 网络错误提示已显示时不重复添加
+					if (!Integer.valueOf(9999).equals(rot.getChildAt(0).getTag())) {
+						View v = View.inflate(getActivity(), R.layout.network_error, null);
+						v.setTag(9999);
+						rot.addView(v, 0);
+					}
 					Button btnButton = (Button) rot.findViewById(R.id.button1);
 					btnButton.setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -231,7 +231,7 @@ public class Activity_tab_page_task extends Fragment implements
 
 					// 网络错误提示已显示时不重复添加
 					if (rot.getChildAt(0) == null
-							|| (Integer) rot.getChildAt(0).getTag() != 9999) {
+							|| !Integer.valueOf(9999).equals(rot.getChildAt(0).getTag())) {
 						View v = View.inflate(getActivity(),
 								R.layout.network_error, null);
 						v.setTag(9999);

@@ -1,0 +1,36 @@
+package com.pelrafen.taolock;
+
+import android.content.Intent;
+
+import com.pelrafen.taolock.activity.Activity_Loading;
+import com.pelrafen.taolock.tab4.Activity_User_Create;
+import com.pelrafen.taolock.tab4.Activity_User_Login;
+import com.pelrafen.taolock.utils.MyToos;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoadingTest extends AppTest {
+    private Intent route() {
+        Activity_Loading a = Robolectric.buildActivity(Activity_Loading.class).setup().get();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void noAccountGoesToCreate() {
+        assertEquals(Activity_User_Create.class.getName(), route().getComponent().getClassName());
+    }
+
+    @Test
+    public void storedMobileWithoutCookieGoesToLogin() {
+        MyToos.getInstance().setUserConfig("mobile", "13800000000");
+        assertEquals(Activity_User_Login.class.getName(), route().getComponent().getClassName());
+    }
+}

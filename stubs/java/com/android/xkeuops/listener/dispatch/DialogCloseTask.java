@@ -1,0 +1,22 @@
+package com.android.xkeuops.listener.dispatch;
+
+import com.android.xkeuops.listener.IDialogListener;
+
+/**
+ * Stand-in for the xkeuops SDK's task that DialogCloseNotifier posts to the main thread: runs the
+ * listener's onDialogClose there.
+ */
+public class DialogCloseTask implements Runnable {
+	public final DialogCloseNotifier notifier; // 发出通知的一方
+	private final IDialogListener listener;
+
+	public DialogCloseTask(DialogCloseNotifier notifier, IDialogListener listener) {
+		this.notifier = notifier;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.onDialogClose();
+	}
+}
