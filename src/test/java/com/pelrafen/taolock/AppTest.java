@@ -2,12 +2,16 @@ package com.pelrafen.taolock;
 
 import android.os.Looper;
 
+import com.pelrafen.taolock.activity.Data_Share;
 import com.pelrafen.taolock.utils.MyToos;
+import com.pelrafen.taolock.utils.connectWeb;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -19,11 +23,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ApiServer server;
+    private static int users;
 
     @Before
     public void pointAtServer() throws Exception {
         if (server == null) server = ApiServer.start(0);
         MyToos.getInstance().setProperty("api_host", server.host());
+        Data_Share.getdataShare().setUserinfo(null);
+    }
+
+    /** Registers a fresh user (password 123456) on the stand-in and logs in through the app's own connection. */
+    protected static String signUp() throws Exception {
+        String mobile = String.valueOf(13900000000L + ++users);
+        Map<String, String> m = new HashMap<String, String>();
+        m.put("mobile", mobile);
+        m.put("flag", "register");
+        connectWeb.request("Api_Sms/Captcha", m, 1);
+        m.put("captcha", server.lastCode(mobile));
+        m.put("password", MyToos.Md5("123456"));
+        connectWeb.request("Api_Register/Register", m, 1);
+        connectWeb.request("Api_Login/Login", m, 1);
+        MyToos.getInstance().setUserConfig("mobile", mobile);
+        Data_Share.getdataShare().createUserInfo();
+        waitFor(() -> Data_Share.getdataShare().getUserinfo() != null);
+        return mobile;
     }
 
     /** Runs the main looper until the condition holds: replies come from the app's own threads. */
