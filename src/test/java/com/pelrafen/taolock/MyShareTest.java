@@ -1,0 +1,140 @@
+package com.pelrafen.taolock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelrafen.taolock.activity.Data_Share;
+import com.pelrafen.taolock.tab4.Activity_MyShare;
+import com.pelrafen.taolock.utils.MyToos;
+import com.pelrafen.taolock.utils.connectWeb;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valriren.share_class.AndroidShare;
+import com.valriren.share_class.ShearWebInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyShareTest extends AppTest {
+    @Before
+    public void appStarted() {
+        MyToos.getInstance(RuntimeEnvironment.getApplication()); // as the launcher's init does
+        WXAPIFactory.sentRequests.clear();
+        WeiboShareSDK.sentRequests.clear();
+    }
+
+    private static String text(Activity_MyShare a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void installApp(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** A friend registers on the stand-in with this invite code (not logged in: the inviter's session stays). */
+    private static void friendRegistersWith(String inviteCode, String mobile) throws Exception {
+        Map<String, String> m = new HashMap<String, String>();
+        m.put("mobile", mobile);
+        m.put("flag", "register");
+        connectWeb.request("Api_Sms/Captcha", m, 1);
+        m.put("captcha", server.lastCode(mobile));
+        m.put("password", MyToos.Md5("123456"));
+        m.put("invite_code", inviteCode);
+        connectWeb.request("Api_Register/Register", m, 1);
+    }
+
+    @Test
+    public void inviteScreenShowsServerTotalsAndEachButtonSharesTheInvite() throws Exception {
+        String mobile = signUp();
+        String code = Data_Share.getdataShare().getUserinfo().getInvite_code();
+        friendRegistersWith(code, "136" + mobile.substring(3));
+        Activity_MyShare a = Robolectric.buildActivity(Activity_MyShare.class).setup().get();
+        waitFor(() -> text(a, R.id.lab_count).equals("1"));
+        assertEquals("200", text(a, R.id.lab_total_gold));
+        assertEquals(code, text(a, R.id.lab_invite_code));
+        String inviteUrl = server.host() + "?c=Mobile_Invite&a=Default&code=" + code;
+
+        a.findViewById(R.id.btn_pengyouquan).performClick();
+        a.findViewById(R.id.btn_weixin).performClick();
+        assertEquals(2, WXAPIFactory.sentRequests.size());
+        SendMessageToWX.Req moments = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
+        SendMessageToWX.Req chat = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(1);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals("一起滑锁屏赚金币", chat.message.title);
+        assertEquals(inviteUrl, ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
+
+        a.findViewById(R.id.btn_qq).performClick();
+        assertEquals("您还没有安装QQ", ShadowToast.getTextOfLatestToast());
+        installApp("com.tencent.mobileqq");
+        installApp("com.qzone");
+        for (int button : new int[]{R.id.btn_qq, R.id.btn_qqZqon}) {
+            a.findViewById(button).performClick();
+            Intent sent = shadowOf(a).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals(button == R.id.btn_qq ? "com.tencent.mobileqq" : "com.qzone", sent.getPackage());
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(inviteUrl));
+        }
+        a.findViewById(R.id.btn_duanxin).performClick();
+        Intent sms = shadowOf(a).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").endsWith(inviteUrl));
+
+        a.findViewById(R.id.btn_erweima).performClick();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        ImageView image = (ImageView) ((ViewGroup) qr.findViewById(android.R.id.custom)).getChildAt(0);
+        assertTrue(qr.isShowing());
+        waitFor(() -> image.getDrawable() != null);   // the QR picture served by the stand-in
+    }
+
+    @Test
+    public void qrButtonBeforeInviteDataCameShowsToast() {
+        MyToos.getInstance().setProperty("api_host", "http://127.0.0.1:1/"); // no server: the data never comes
+        Activity_MyShare a = Robolectric.buildActivity(Activity_MyShare.class).setup().get();
+        a.findViewById(R.id.btn_erweima).performClick();
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharePickerOffersEveryPlatformAndWeiboGetsThePage() throws Exception {
+        signUp();
+        Activity_MyShare a = Robolectric.buildActivity(Activity_MyShare.class).setup().get();
+        ShearWebInfo info = new ShearWebInfo().setTitle("邀请").setDesc("说明").setSUrl(server.host() + "?c=Mobile_Invite");
+        new AndroidShare(a, info).show();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = picker.getListView();
+        List<Object> names = new ArrayList<Object>();
+        for (int i = 0; i < items.getCount(); i++) names.add(items.getItemAtPosition(i));
+        assertEquals(List.of("朋友圈", "微信", "QQ空间", "QQ", "短信", "新浪微博"), names);
+
+        shadowOf(picker).clickOnItem(5);
+        assertEquals(1, WeiboShareSDK.sentRequests.size());
+        WebpageObject page = (WebpageObject) WeiboShareSDK.sentRequests.get(0).multiMessage.mediaObject;
+        assertEquals(info.getSUrl(), page.actionUrl);
+        assertEquals("邀请", page.title);
+    }
+}
