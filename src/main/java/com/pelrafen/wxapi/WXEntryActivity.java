@@ -47,6 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			    	  MyToos.getInstance().showText("微信返回错误");
 			          }
 				}
+				finish();
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				result = "发送取消";
