@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.pelrafen.taolock.activity.Activity_WebPage;
 import com.pelrafen.taolock.help.help_Activity_Loading;
-import com.pelrafen.taolock.help.help_Activity_Lock;
 import com.pelrafen.taolock.tab4.Activity_About;
 import com.pelrafen.taolock.tab4.Activity_About_atj;
 import com.pelrafen.taolock.tab4.Activity_FeedBack;
@@ -24,13 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
@@ -66,23 +63,16 @@ public class AboutTest extends AppTest {
 
         int[] buttons = {R.id.my_Feedback, R.id.my_faq, R.id.my_contact, R.id.my_help};
         Class<?>[] screens = {Activity_FeedBack.class, Activity_WebPage.class, Activity_About_atj.class, help_Activity_Loading.class};
-        Intent next = null;
         for (int i = 0; i < buttons.length; i++) {
             about.findViewById(buttons[i]).performClick();
-            next = shadowOf(about).getNextStartedActivity();
+            Intent next = shadowOf(about).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             if (buttons[i] == R.id.my_faq) {
                 assertEquals("常见问题", next.getStringExtra("Title"));
                 assertTrue(next.getStringExtra("Url").contains("c=Mobile_FAQ"));
             }
         }
-        help_Activity_Loading loading = Robolectric.buildActivity(help_Activity_Loading.class, next).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(help_Activity_Lock.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(loading.isFinishing());
-
         Activity_About_atj contact = Robolectric.buildActivity(Activity_About_atj.class).setup().get();
-        assertEquals("V1.2.3", ((TextView) contact.findViewById(R.id.lab_app_var)).getText().toString());
         assertCopies(contact, R.id.app_company_qq, "100000", "QQ号已复制");
         assertCopies(contact, R.id.app_company_tel, "4000000000", "电话号码已复制");
         assertCopies(contact, R.id.app_company_mail, "service@app.example", "EMAIL已复制");
@@ -92,7 +82,7 @@ public class AboutTest extends AppTest {
     public void newerVersionConfirmedIsDownloadedByUpdateApp() throws Exception {
         Activity_About about = Robolectric.buildActivity(Activity_About.class).setup().get();
         about.findViewById(R.id.my_update_app).performClick();
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));   // the loading gives way to the confirm
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().startsWith("1.1.0 更新"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

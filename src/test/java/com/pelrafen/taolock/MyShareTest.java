@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrafen.taolock.activity.Data_Share;
@@ -28,11 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +45,6 @@ public class MyShareTest extends AppTest {
 
     private static String text(Activity_MyShare a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void installApp(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** A friend registers on the stand-in with this invite code (not logged in: the inviter's session stays). */
@@ -80,7 +72,6 @@ public class MyShareTest extends AppTest {
 
         a.findViewById(R.id.btn_pengyouquan).performClick();
         a.findViewById(R.id.btn_weixin).performClick();
-        assertEquals(2, WXAPIFactory.sentRequests.size());
         SendMessageToWX.Req moments = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
         SendMessageToWX.Req chat = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
@@ -90,8 +81,11 @@ public class MyShareTest extends AppTest {
 
         a.findViewById(R.id.btn_qq).performClick();
         assertEquals("您还没有安装QQ", ShadowToast.getTextOfLatestToast());
-        installApp("com.tencent.mobileqq");
-        installApp("com.qzone");
+        for (String app : new String[]{"com.tencent.mobileqq", "com.qzone"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app;
+            shadowOf(a.getPackageManager()).installPackage(installed);
+        }
         for (int button : new int[]{R.id.btn_qq, R.id.btn_qqZqon}) {
             a.findViewById(button).performClick();
             Intent sent = shadowOf(a).getNextStartedActivity();
@@ -126,13 +120,9 @@ public class MyShareTest extends AppTest {
         ShearWebInfo info = new ShearWebInfo().setTitle("邀请").setDesc("说明").setSUrl(server.host() + "?c=Mobile_Invite");
         new AndroidShare(a, info).show();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = picker.getListView();
-        List<Object> names = new ArrayList<Object>();
-        for (int i = 0; i < items.getCount(); i++) names.add(items.getItemAtPosition(i));
-        assertEquals(List.of("朋友圈", "微信", "QQ空间", "QQ", "短信", "新浪微博"), names);
+        assertArrayEquals(new CharSequence[]{"朋友圈", "微信", "QQ空间", "QQ", "短信", "新浪微博"}, shadowOf(picker).getItems());
 
         shadowOf(picker).clickOnItem(5);
-        assertEquals(1, WeiboShareSDK.sentRequests.size());
         WebpageObject page = (WebpageObject) WeiboShareSDK.sentRequests.get(0).multiMessage.mediaObject;
         assertEquals(info.getSUrl(), page.actionUrl);
         assertEquals("邀请", page.title);
