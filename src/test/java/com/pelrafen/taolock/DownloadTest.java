@@ -1,0 +1,77 @@
+package com.pelrafen.taolock;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+
+import com.pelrafen.taolock.activity.Activity_WebPage;
+import com.pelrafen.taolock.activity.JsAndroid;
+import com.pelrafen.taolock.utils.MyToos;
+import com.valriren.download.DownloadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DownloadTest extends AppTest {
+    private static final String GAME = "com.example.game";
+
+    private static File apk(String url) {
+        return new File(MyToos.getInstance().getDirPath("download"), MyToos.Md5(url) + ".apk");
+    }
+
+    @Test
+    public void pageDownloadsTwoApksAtOnceReportsStateInstallsAndTimesTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = new Intent(app, Activity_WebPage.class).putExtra("Title", "下载体验应用")
+                .putExtra("Url", server.host() + "?c=Mobile_Task&a=App&id=3")
+                .putExtra("platform_id", "1").putExtra("task_id", "3").putExtra("task_type", "2");
+        ActivityController<Activity_WebPage> c = Robolectric.buildActivity(Activity_WebPage.class, i).setup();
+        JsAndroid js = (JsAndroid) shadowOf((WebView) c.get().findViewById(R.id.web_view)).getJavascriptInterface("Android");
+        String[] urls = {server.host() + "apk/a.apk", server.host() + "apk/b.apk", server.host() + "apk/c.apk"};
+        PackageInfo game = new PackageInfo();
+        game.packageName = GAME;
+        for (String u : urls)   // what the stand-in's bytes would hold in a real APK
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk(u).getAbsolutePath(), game);
+
+        js.download_apk(urls[0]);   // before the service runs this only starts it; the system then creates it
+        Intent start;
+        do start = shadowOf(app).getNextStartedService();
+        while (start.getComponent() == null || !start.getComponent().getClassName().equals(DownloadService.class.getName()));
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        assertEquals(0, js.get_download_state(urls[0], GAME), 0);
+
+        for (String u : urls) js.download_apk(u);
+        DownloadService d = DownloadService.getInstance();
+        assertTrue(d.isDownIng(MyToos.Md5(urls[0])) && d.isDownIng(MyToos.Md5(urls[1])));
+        assertFalse(d.isDownIng(MyToos.Md5(urls[2])));   // queued until one of the two ends
+        waitFor(() -> js.get_download_state(urls[2], GAME) == 100);
+        waitFor(() -> js.get_download_state(urls[0], GAME) == 100 && js.get_download_state(urls[1], GAME) == 100);
+
+        List<String> installs = new ArrayList<>();
+        for (Intent n; (n = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertEquals(Intent.ACTION_VIEW, n.getAction());
+            assertEquals("application/vnd.android.package-archive", n.getType());
+            installs.add(n.getData().getPath());
+        }
+        assertEquals(3, installs.size());
+        for (String u : urls) assertTrue(installs.contains(apk(u).getAbsolutePath()));
+
+        c.pause().stop().restart().start().resume();   // back from the installer without installing
+        assertEquals("请先安装应用并且体验几分钟!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shadowOf(app.getPackageManager()).installPackage(game);
+        assertEquals(101, js.get_download_state(urls[0], GAME), 0);
+    }
+}
