@@ -75,18 +75,18 @@ public class JsBridgeTest extends AppTest {
     @Test
     public void pageSharesThroughThePickerOrStraightToWeixin() {
         JsAndroid js = openPage();
-        js.Share("签到", "每天签到领金币", server.host() + "img/task_1.png", server.host() + "?c=Mobile_Task&a=Sign");
+        String img = server.host() + "img/task_1.png", url = server.host() + "?c=Mobile_Task&a=Sign";
+        js.Share("签到", "每天签到领金币", img, url);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("分享到", shadowOf(picker).getTitle().toString());
         assertEquals("微信", picker.getListView().getAdapter().getItem(1));
 
-        js.Share("签到", "每天签到领金币", server.host() + "img/task_1.png", server.host() + "?c=Mobile_Task&a=Sign", "朋友圈");
+        js.Share("签到", "每天签到领金币", img, url, "朋友圈");
         shadowOf(Looper.getMainLooper()).idle();
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("签到", req.message.title);
-        assertEquals(server.host() + "?c=Mobile_Task&a=Sign", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
     @Test

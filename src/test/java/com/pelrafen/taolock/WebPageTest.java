@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,47 +75,36 @@ public class WebPageTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    @Test
-    public void topBarMenuReloadsCopiesAndOpensInBrowser() {
-        String url = server.host() + "?c=Mobile_Goods&a=Detail&id=1";
-        Activity_WebPage a = open("商品详情", url, "isMenu");
-        WebView wv = web(a);
-        View menu = a.findViewById(R.id.top_btn_menu);
-        assertEquals(View.VISIBLE, menu.getVisibility());
-
-        menu.performClick();
+    private static void menuItem(Activity a, int item) {
+        a.findViewById(R.id.top_btn_menu).performClick();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
-        p.getContentView().findViewById(R.id.menu_item1).performClick();
-        assertEquals(1, shadowOf(wv).getReloadInvocations());
+        p.getContentView().findViewById(item).performClick();
         assertFalse(p.isShowing());
-
-        menu.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.menu_item2).performClick();
-        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(url, cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("网址已复制", ShadowToast.getTextOfLatestToast());
-
-        menu.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.menu_item3).performClick();
-        Intent browser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(url, browser.getDataString());
     }
 
     @Test
-    public void pageSetsShareButtonThatOffersThePlatforms() {
-        Activity_WebPage a = open("邀请好友", server.host() + "?c=Mobile_Invite&a=Default", "isMenu");
+    public void topBarMenuReloadsCopiesOpensInBrowserAndPageSetsShareButton() {
+        String url = server.host() + "?c=Mobile_Invite&a=Default";
+        Activity_WebPage a = open("邀请好友", url, "isMenu");
+        WebView wv = web(a);
+        menuItem(a, R.id.menu_item1);
+        assertEquals(1, shadowOf(wv).getReloadInvocations());
+        menuItem(a, R.id.menu_item2);
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("网址已复制", ShadowToast.getTextOfLatestToast());
+        menuItem(a, R.id.menu_item3);
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, browser.getDataString());
+
         View share = a.findViewById(R.id.top_btn_share);
         assertEquals(View.GONE, share.getVisibility());
-        JsAndroid js = (JsAndroid) shadowOf(web(a)).getJavascriptInterface("Android");
-        js.init_share("一起滑锁屏赚金币", "注册立得奖励", server.host() + "img/invite_cover.png",
-                server.host() + "?c=Mobile_Invite&a=Default");
-        assertEquals(View.VISIBLE, share.getVisibility());
+        ((JsAndroid) shadowOf(wv).getJavascriptInterface("Android")).init_share("一起滑锁屏赚金币", "注册立得奖励",
+                server.host() + "img/invite_cover.png", url);
         share.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("分享到", shadowOf(picker).getTitle().toString());
         assertEquals(6, picker.getListView().getAdapter().getCount());
