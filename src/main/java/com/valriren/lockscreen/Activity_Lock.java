@@ -206,12 +206,14 @@ public class Activity_Lock extends FragmentActivity {
             if (myList != null && myList.size() > 0) {
                 //打乱数组
                 Collections.shuffle(myList);
+                ArrayList<LockScreen> shownList = new ArrayList<LockScreen>();
                 for (int j = 0; j < myList.size(); j++) {
 
                     if (myList.get(j).getLocal_img() != null && myList.get(j).getLocal_img().length() > 0) {
                         File img = new File(myList.get(j).getLocal_img().replace("file://", ""));
                         if (img.exists()) {
                             AdListFragments.add(Activity_Lock_ADBanner.getnewInstance(myList.get(j).getLocal_img()));
+                            shownList.add(myList.get(j));
                         }
                     }
                 }
@@ -221,9 +223,13 @@ public class Activity_Lock extends FragmentActivity {
                     Log.e("Tag", String.format("列表数据:%d,但是全局全部不存在", myList.size()));
                     finish();
                 } else {
+                    // Only ads with an image get a page, so myList keeps just those: a page's
+                    // position is then its ad's index.
+                    myList = shownList;
                     // onPageSelected does not fire for the first page, so its icon set and gold
                     // are applied here.
                     setLeftImg(Integer.valueOf(myList.get(0).getType()));
+                    lock_unlock_link.setImageDrawable(getResources().getDrawable(Left_img_icon));
 
                     VerticalPagerAdapter fragmentAdapter = new VerticalPagerAdapter(getSupportFragmentManager(), AdListFragments);
 
