@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
@@ -141,7 +140,6 @@ public class PushService extends Service {
         public void run() {
             while (isRunning) {
                 try {
-                    Looper.prepare();
                     getServerMessage();
 
                     // 1000*60*30 = 1,800,000 ms. An empty PUSH_SLEEP keeps this default; any other
@@ -156,7 +154,6 @@ public class PushService extends Service {
 
                     Log.e("Push","下次获取推送需要:"+MyToos.getTimefull(sp));
                     Thread.sleep(sp);
-                    Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
