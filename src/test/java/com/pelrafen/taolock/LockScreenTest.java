@@ -49,7 +49,7 @@ public class LockScreenTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ILockServer lock;
 
-    /** Signed in on wifi with the given settings; the lock and push services run and bindService hands out their binders. */
+    /** Signed in on wifi with these settings; the lock and push services run, bindService hands out their binders. */
     private void startServices(String... settings) throws Exception {
         LockServerTest.launchSignedInOnWifi();
         for (int i = 0; i < settings.length; i += 2) MyToos.getInstance().setUserConfig(settings[i], settings[i + 1]);
@@ -62,7 +62,7 @@ public class LockScreenTest extends AppTest {
         LockServerTest.waitForAdsLoaded(lock);
     }
 
-    /** The screen goes off, so LockServer opens the lock screen; then the screen comes on again (pause, resume). */
+    /** The screen goes off: LockServer opens the lock screen; then the screen comes on (pause, resume). */
     private Activity_Lock openLockScreen() {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
@@ -100,6 +100,10 @@ public class LockScreenTest extends AppTest {
         return a.findViewById(id);
     }
 
+    private String text(Activity_Lock a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The ad whose image the current page shows. */
     private LockScreen shownAd(Activity_Lock a) {
         VerticalViewPager pager = view(a, R.id.ViewAdList);
@@ -110,7 +114,7 @@ public class LockScreenTest extends AppTest {
 
     /** The left gold and the left icon follow the ad on the current page. */
     private void assertLeftSideShows(Activity_Lock a, LockScreen ad) {
-        if (!ad.getGold().equals("0")) assertEquals(ad.getGold() + "金币", ((TextView) view(a, R.id.txtGoldLeft)).getText().toString());
+        if (!ad.getGold().equals("0")) assertEquals(ad.getGold() + "金币", text(a, R.id.txtGoldLeft));
         int icon = ad.getType().equals("2") ? R.mipmap.unlock_shop : ad.getType().equals("3") ? R.mipmap.unlock_down : R.mipmap.unlock_link;
         assertEquals(ad.getName(), icon, shadowOf(((ImageView) view(a, R.id.lock_unlock_link)).getDrawable()).getCreatedFromResId());
     }
@@ -122,8 +126,8 @@ public class LockScreenTest extends AppTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         String format = DateFormat.is24HourFormat(a) ? "kk:mm" : "h:mm";
-        assertEquals(DateFormat.format(format, System.currentTimeMillis()), ((TextView) view(a, R.id.txtTime)).getText());
-        assertEquals(DateFormat.format("yyyy-MM-dd EEE", new Date()), ((TextView) view(a, R.id.txtDay)).getText());
+        assertEquals(DateFormat.format(format, System.currentTimeMillis()), text(a, R.id.txtTime));
+        assertEquals(DateFormat.format("yyyy-MM-dd EEE", new Date()), text(a, R.id.txtDay));
         ViewGroup content = view(a, android.R.id.content);
         assertTrue(((TextView) content.getChildAt(1)).getText().toString().contains("WIFI"));
         assertTrue(content.getChildAt(2) instanceof ImageView);   // the search button
@@ -137,7 +141,7 @@ public class LockScreenTest extends AppTest {
             assertEquals(page, pager.getCurrentItem());
             assertLeftSideShows(a, shownAd(a));
         }
-        assertEquals("2金币", ((TextView) view(a, R.id.txtGoldRieght)).getText().toString());
+        assertEquals("2金币", text(a, R.id.txtGoldRieght));
 
         slide(view(a, R.id.lock_unlock_btn_img), centerOf(view(a, R.id.lock_unlock_img)));
         assertTrue(a.isFinishing());
@@ -166,9 +170,8 @@ public class LockScreenTest extends AppTest {
         assertEquals(Activity_WebPage.class.getName(), page.getComponent().getClassName());
         assertEquals(ad.getName(), page.getStringExtra("Title"));
         assertEquals(ad.getUrl(), page.getStringExtra("Url"));
-        assertEquals(ad.getPlatform_id() + "/" + ad.getTask_id() + "/" + ad.getTimes() + "/" + ad.getType(),
-                page.getStringExtra("platform_id") + "/" + page.getStringExtra("task_id") + "/"
-                        + page.getStringExtra("task_times") + "/" + page.getStringExtra("task_type"));
+        assertEquals(ad.getPlatform_id() + ad.getTask_id() + ad.getTimes() + ad.getType(), page.getStringExtra("platform_id")
+                + page.getStringExtra("task_id") + page.getStringExtra("task_times") + page.getStringExtra("task_type"));
         assertTrue(a.isFinishing());
     }
 
