@@ -3,6 +3,7 @@ package com.pelrafen.taolock;
 import android.content.Intent;
 
 import com.pelrafen.taolock.activity.Activity_Loading;
+import com.pelrafen.taolock.activity.MainActivity;
 import com.pelrafen.taolock.tab4.Activity_User_Create;
 import com.pelrafen.taolock.tab4.Activity_User_Login;
 import com.pelrafen.taolock.utils.MyToos;
@@ -32,5 +33,11 @@ public class LoadingTest extends AppTest {
     public void storedMobileWithoutCookieGoesToLogin() {
         MyToos.getInstance().setUserConfig("mobile", "13800000000");
         assertEquals(Activity_User_Login.class.getName(), route().getComponent().getClassName());
+    }
+
+    @Test
+    public void storedCookieOfLoggedInUserGoesToMain() throws Exception {
+        signUp();
+        assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
     }
 }
