@@ -17,7 +17,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoadingTest extends AppTest {
+public class LoadingTest extends AccountTestBase {
     private Intent route() {
         Activity_Loading a = Robolectric.buildActivity(Activity_Loading.class).setup().get();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);

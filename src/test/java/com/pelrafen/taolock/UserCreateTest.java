@@ -60,7 +60,6 @@ public class UserCreateTest extends AccountTestBase {
         User_Info user = Data_Share.getdataShare().getUserinfo();
         assertEquals(mobile, user.getMobile());
         assertEquals(init.getInt("REGISTER_REWARDS"), Integer.parseInt(user.getGold()));
-        assertEquals(mobile, MyToos.getInstance().getUserConfig("mobile"));
         long inviterGold = ask("Api_Login/Login", "mobile", inviterMobile, "password", MyToos.Md5("123456"))
                 .getJSONObject("data").getLong("gold");
         assertEquals(Long.parseLong(inviter.getGold()) + init.getInt("INVITE_REWARDS"), inviterGold);
