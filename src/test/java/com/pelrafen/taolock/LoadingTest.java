@@ -3,6 +3,7 @@ package com.pelrafen.taolock;
 import android.content.Intent;
 
 import com.pelrafen.taolock.activity.Activity_Loading;
+import com.pelrafen.taolock.activity.MainActivity;
 import com.pelrafen.taolock.tab4.Activity_User_Create;
 import com.pelrafen.taolock.tab4.Activity_User_Login;
 import com.pelrafen.taolock.utils.MyToos;
@@ -16,7 +17,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoadingTest extends AppTest {
+public class LoadingTest extends AccountTestBase {
     private Intent route() {
         Activity_Loading a = Robolectric.buildActivity(Activity_Loading.class).setup().get();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
@@ -32,5 +33,11 @@ public class LoadingTest extends AppTest {
     public void storedMobileWithoutCookieGoesToLogin() {
         MyToos.getInstance().setUserConfig("mobile", "13800000000");
         assertEquals(Activity_User_Login.class.getName(), route().getComponent().getClassName());
+    }
+
+    @Test
+    public void storedCookieOfLoggedInUserGoesToMain() throws Exception {
+        signUp();
+        assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
     }
 }
