@@ -9,7 +9,6 @@ import com.pelrafen.taolock.utils.MyToos;
 import com.pelrafen.taolock.utils.connectWeb;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,16 +28,6 @@ public abstract class AccountTestBase extends AppTest {
     @Before
     public void appContextForTools() {
         MyToos.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * Waits for the app's request threads: one still reading the stored cookie when the test ends pins
-     * Robolectric's external storage, where MyToos keeps its files, to this test's folder for the next test.
-     */
-    @After
-    public void appRequestsDone() {
-        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
-                .anyMatch(f -> f.getClassName().startsWith(connectWeb.class.getName()))));
     }
 
     protected static String newMobile() {

@@ -6,6 +6,7 @@ import com.pelrafen.taolock.activity.Data_Share;
 import com.pelrafen.taolock.utils.MyToos;
 import com.pelrafen.taolock.utils.connectWeb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,16 @@ public abstract class AppTest {
         if (server == null) server = ApiServer.start(0);
         MyToos.getInstance().setProperty("api_host", server.host());
         Data_Share.getdataShare().setUserinfo(null);
+    }
+
+    /**
+     * Waits for the app's request threads: one still reading the stored cookie when the test ends pins
+     * Robolectric's external storage, where MyToos keeps its files, to this test's folder for the next test.
+     */
+    @After
+    public void appRequestsDone() {
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith(connectWeb.class.getName()))));
     }
 
     /** Registers a fresh user (password 123456) on the stand-in and logs in through the app's own connection. */
