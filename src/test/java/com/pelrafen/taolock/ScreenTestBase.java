@@ -60,7 +60,7 @@ abstract class ScreenTestBase extends AppTest {
         View v = findText(root, text);
         assertNotNull(text + " not shown", v);
         for (; v != null; v = (View) v.getParent()) {
-            if (v.hasOnClickListeners()) { v.performClick(); return; }
+            if (v.isClickable()) { v.performClick(); return; }
             if (v.getParent() instanceof ListView) {
                 ListView lv = (ListView) v.getParent();
                 int pos = lv.getPositionForView(v);
