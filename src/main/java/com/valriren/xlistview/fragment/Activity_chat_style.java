@@ -128,9 +128,11 @@ public class Activity_chat_style extends Fragment implements
 								LinearLayout rot = (LinearLayout) Activity_chat_style.this
 										.getView().findViewById(
 												R.id.layout_root);
-								// Removes child 0, which is where the error page was inserted.
+								// Removes child 0, which is where the error page was inserted,
+								// then reloads page 1 (onRefresh would ask for the next older page).
 								rot.removeViewAt(0);
-								onRefresh();
+								currentPage = 1;
+								onRefresh_chat();
 							}
 						});
 						AppToast.showShortText(Activity_chat_style.this
