@@ -2,7 +2,6 @@ package com.pelrafen.taolock;
 
 import android.app.Application;
 import android.view.KeyEvent;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.android.xkeuops.OWManager;
@@ -44,9 +43,9 @@ public class MainActivityTest extends ScreenTestBase {
     public void radioButtonsAndPagerFollowEachOther() throws Exception {
         MainActivity main = launchMainSignedUp();
         RadioGroup tabs = main.findViewById(R.id.radiogroup);
-        ((RadioButton) tabs.findViewById(R.id.radio_tab3)).performClick();
+        mainTab(main, R.id.radio_tab3);
         assertEquals(2, pager(main).getCurrentItem());
-        ((RadioButton) tabs.findViewById(R.id.radio_tab4)).performClick();
+        mainTab(main, R.id.radio_tab4);
         assertEquals(3, pager(main).getCurrentItem());
 
         pager(main).setCurrentItem(1);

@@ -43,6 +43,11 @@ abstract class ScreenTestBase extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** Taps a button of the main tab bar (the shop tab holds radio buttons of the same ids). */
+    static void mainTab(MainActivity main, int radioId) {
+        main.findViewById(R.id.radiogroup).findViewById(radioId).performClick();
+    }
+
     /** The visible view under root showing exactly this text, or null. */
     static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;

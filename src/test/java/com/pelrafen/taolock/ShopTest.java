@@ -22,7 +22,7 @@ public class ShopTest extends ScreenTestBase {
 
     /** The shop tab, opened from the main tab bar. */
     static Activity_Tab3 openShop(MainActivity main) {
-        main.findViewById(R.id.radio_tab3).performClick();
+        mainTab(main, R.id.radio_tab3);
         return (Activity_Tab3) main.fragments.get(2);
     }
 
@@ -58,7 +58,7 @@ public class ShopTest extends ScreenTestBase {
     public void classTabBarAndPagerFollowEachOther() throws Exception {
         Activity_Tab3 shop = openShop(launchMainSignedUp());
         ViewPager pager = shop.getView().findViewById(R.id.vp_tab3_view);
-        RadioGroup bar = shop.getView().findViewById(R.id.dhradiogroup);   // the floating bar of the tab
+        RadioGroup bar = shop.getView().findViewById(R.id.nvag_btnlist).findViewById(R.id.dhradiogroup);
 
         tap(goods(shop, 0, 2), "话费充值");   // the class buttons in the list header
         assertEquals(2, pager.getCurrentItem());
