@@ -1,24 +1,18 @@
 package com.pelrafen.taolock;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-
-import com.pelrafen.taolock.activity.Activity_Loading;
-import com.pelrafen.taolock.activity.MainActivity;
+import com.pelrafen.taolock.activity.*;
 import com.pelrafen.taolock.tab4.Activity_FeedBack;
-import com.pelrafen.taolock.utils.connectWeb;
+import com.pelrafen.taolock.utils.*;
 import com.valriren.xlistview.XListView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
+import org.robolectric.shadows.*;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
+import static java.util.Collections.singletonMap;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ListErrorTest extends ScreenTestBase {
@@ -31,8 +25,8 @@ public class ListErrorTest extends ScreenTestBase {
     }
 
     /**
-     * With the server unreachable the list shows one error view, and still one after a second failed load
-     * (pulled down); once the server is back its retry button takes it away and the list shows its rows.
+     * With the server unreachable the list shows one error view, still one after a second failed load
+     * (pulled down); with the server back its retry button takes it away and the list shows its rows.
      */
     static void errorShowsOnceAndRetryReloads(XListView list, int rows) throws Exception {
         ViewGroup root = (ViewGroup) list.getParent();
@@ -43,7 +37,7 @@ public class ListErrorTest extends ScreenTestBase {
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(1, errorViews(root));
 
-        serverBack();
+        MyToos.getInstance().setProperty("api_host", server.host());
         tap(root, "重新加载");
         waitFor(() -> list.getAdapter().getCount() == rows);
         assertEquals(0, errorViews(root));
@@ -66,7 +60,7 @@ public class ListErrorTest extends ScreenTestBase {
     @Test
     public void walletAndFeedbackListsShowOneErrorViewAndReloadOnRetry() throws Exception {
         signUp();
-        connectWeb.request("Api_User_Feedback/Save", Collections.singletonMap("content", "你好"), 1);
+        connectWeb.request("Api_User_Feedback/Save", singletonMap("content", "你好"), 1);
         serverUnreachable();
         errorShowsOnceAndRetryReloads(WalletTest.details(WalletTest.openWallet(new Intent()), 0, 0), 1);
 

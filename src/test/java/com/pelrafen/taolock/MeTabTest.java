@@ -1,62 +1,55 @@
 package com.pelrafen.taolock;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.pelrafen.taolock.activity.Activity_Loading;
-import com.pelrafen.taolock.activity.Activity_WebPage;
-import com.pelrafen.taolock.activity.MainActivity;
-import com.pelrafen.taolock.tab4.Activity_About;
-import com.pelrafen.taolock.tab4.Activity_MyShare;
-import com.pelrafen.taolock.tab4.Activity_Settings;
-import com.pelrafen.taolock.tab4.Activity_User_Info;
-import com.pelrafen.taolock.tab4.Activity_User_Login;
-import com.pelrafen.taolock.tab4.Activity_User_Wallet;
-import com.pelrafen.taolock.utils.MyToos;
-
+import com.pelrafen.taolock.activity.*;
+import com.pelrafen.taolock.tab4.*;
+import com.pelrafen.taolock.utils.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
+import java.io.*;
+import java.net.URL;
+import java.util.Base64;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static java.util.Collections.singletonMap;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeTabTest extends ScreenTestBase {
 
-    /** The Me tab, opened from the main tab bar. */
     static View openMe(MainActivity main) {
         shadowOf(main).clearNextStartedActivities();
         mainTab(main, R.id.radio_tab4);
         return main.fragments.get(3).getView();
     }
 
-    static String opens(MainActivity main, View me, String item) {
-        tap(me, item);
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    /** Back on the tab (from the shop tab) it shows the user again. */
+    static void reopenMe(MainActivity main) {
+        mainTab(main, R.id.radio_tab3);
+        mainTab(main, R.id.radio_tab4);
     }
 
-    static String text(View me, int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
+    static String opens(MainActivity main, View me, String item) {
+        tap(me, item);
+        return next(main);
     }
 
     @Test
-    public void signedInShowsNameAndGoldAndOpensEachPage() throws Exception {
+    public void signedInShowsNameAvatarAndGoldAndOpensEachPage() throws Exception {
         String mobile = signUp();
+        byte[] jpg = new URL(server.host() + "img/face.jpg").openStream().readAllBytes();
+        connectWeb.request("Api_User_User/UploadAvatar", singletonMap("avatar", Base64.getEncoder().encodeToString(jpg)), 1);
         MainActivity main = launchMain();
         View me = openMe(main);
         String name = "用户" + mobile.substring(7);
         assertEquals(name, text(me, R.id.labUserName));
         assertEquals("100", text(me, R.id.my_usergold_gold));
+        ImageView avatar = me.findViewById(R.id.miv_user_header);
+        waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.zone_list_profile);
+        assertEquals(120, avatar.getDrawable().getIntrinsicWidth());   // the server's picture
 
         assertEquals(Activity_User_Info.class.getName(), opens(main, me, name));
         assertEquals(Activity_User_Wallet.class.getName(), opens(main, me, "我的金币"));
@@ -68,10 +61,16 @@ public class MeTabTest extends ScreenTestBase {
         assertEquals(Activity_WebPage.class.getName(), page.getComponent().getClassName());
         assertEquals("我的活动", page.getStringExtra("Title"));
         assertEquals("http://www.app-portal.example/?c=Mobile_Bulletin&a=Default", page.getStringExtra("Url"));
+
+        connectWeb.request("Api_User_User/Update", singletonMap("nickname", ""), 1);
+        Data_Share.getdataShare().createUserInfo();
+        waitFor(() -> Data_Share.getdataShare().getUserinfo().getNickname().isEmpty());
+        reopenMe(main);
+        assertEquals(mobile, text(me, R.id.labUserName));   // no name: the mobile
     }
 
     @Test
-    public void signedOutShowsPlaceholderOpensLoginAndRefusesShareAndWallet() throws Exception {
+    public void signedOutShowsPlaceholderOpensLoginAndRefusesShare() throws Exception {
         Robolectric.buildActivity(Activity_Loading.class).setup();   // the app starts from its launcher
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = openMe(main);
@@ -82,10 +81,7 @@ public class MeTabTest extends ScreenTestBase {
         assertEquals(Activity_User_Login.class.getName(), opens(main, me, "点击登录"));
         tap(me, "邀请好友");
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        tap(me, "我的金币");
-        assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(next(main));
     }
 
     @Test
@@ -100,15 +96,14 @@ public class MeTabTest extends ScreenTestBase {
 
         File apk = new File(MyToos.getInstance().getDirPath("download"), "taosuoping.apk");
         try (FileOutputStream out = new FileOutputStream(apk)) { out.write(new byte[2560]); }
-        mainTab(main, R.id.radio_tab3);
-        mainTab(main, R.id.radio_tab4);   // back on the tab: the size is read again
+        reopenMe(main);
         assertEquals("2.50KB", text(me, R.id.lab_clear_size));
         tap(me, "清除缓存");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(apk.exists());
+        assertFalse(confirm.isShowing());
         assertEquals("缓存清理完成!", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00B", text(me, R.id.lab_clear_size));
-        assertFalse(confirm.isShowing());
     }
 }

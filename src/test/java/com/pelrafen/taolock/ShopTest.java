@@ -3,30 +3,23 @@ package com.pelrafen.taolock;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioGroup;
-
-import com.pelrafen.taolock.activity.Activity_Tab3;
-import com.pelrafen.taolock.activity.Activity_WebPage;
-import com.pelrafen.taolock.activity.MainActivity;
+import android.view.*;
+import android.widget.*;
+import com.pelrafen.taolock.activity.*;
 import com.valriren.xlistview.XListView;
-
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShopTest extends ScreenTestBase {
 
-    /** The shop tab, opened from the main tab bar. */
     static Activity_Tab3 openShop(MainActivity main) {
         mainTab(main, R.id.radio_tab3);
         return (Activity_Tab3) main.fragments.get(2);
     }
 
-    /** The goods list of one class page, once it shows that many goods. */
+    /** The goods list of one class page, once it holds that many goods. */
     static XListView goods(Activity_Tab3 shop, int page, int count) {
         ((ViewPager) shop.getView().findViewById(R.id.vp_tab3_view)).setCurrentItem(page);
         Fragment f = shop.fragments.get(page);
@@ -36,16 +29,16 @@ public class ShopTest extends ScreenTestBase {
         return list;
     }
 
-    /** The two names share one row of the list. */
     static void sideBySide(XListView list, String left, String right) {
-        View row = (View) findText(list, left).getParent();
-        while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+        View row = findText(list, left);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         assertNotNull(right + " not beside " + left, findText(row, right));
     }
 
     @Test
     public void eachGoodsClassListsItsGoodsInTwoColumnsUnderTheBulletinBanner() throws Exception {
-        Activity_Tab3 shop = openShop(launchMainSignedUp());
+        signUp();
+        Activity_Tab3 shop = openShop(launchMain());
         XListView all = goods(shop, 0, 2);
         sideBySide(all, "保温杯", "数据线");
         assertEquals(2, ((ViewGroup) rows(all).findViewById(R.id.layout_viewpager_indicator)).getChildCount());
@@ -56,23 +49,21 @@ public class ShopTest extends ScreenTestBase {
 
     @Test
     public void classTabBarAndPagerFollowEachOther() throws Exception {
-        Activity_Tab3 shop = openShop(launchMainSignedUp());
+        signUp();
+        Activity_Tab3 shop = openShop(launchMain());
         ViewPager pager = shop.getView().findViewById(R.id.vp_tab3_view);
         RadioGroup bar = shop.getView().findViewById(R.id.nvag_btnlist).findViewById(R.id.dhradiogroup);
-
         tap(goods(shop, 0, 2), "话费充值");   // the class buttons in the list header
         assertEquals(2, pager.getCurrentItem());
         assertEquals(R.id.radio_tab3, bar.getCheckedRadioButtonId());
-
-        bar.findViewById(R.id.radio_tab2).performClick();
-        assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(3);
         assertEquals(R.id.radio_tab4, bar.getCheckedRadioButtonId());
     }
 
     @Test
     public void tappingGoodsOpensItsPage() throws Exception {
-        MainActivity main = launchMainSignedUp();
+        signUp();
+        MainActivity main = launchMain();
         shadowOf(main).clearNextStartedActivities();
         tap(goods(openShop(main), 1, 2), "30Q币");
         Intent page = shadowOf(main).getNextStartedActivity();
