@@ -1,14 +1,17 @@
 package com.pelrafen.taolock;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.*;
+import android.widget.ListView;
 import com.android.xkeuops.OWManager;
 import com.bb.dd.BeiduoPlatform;
 import com.pelrafen.taolock.activity.*;
 import com.pelrafen.taolock.tab4.Activity_User_Wallet;
 import com.valriren.xlistview.fragment.Activity_tab_page_task;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +20,11 @@ public class TaskListTest extends ScreenTestBase {
 
     /** The task list of main tab 0 (home) or 1 (task hall), once it holds that many tasks. */
     static Activity_tab_page_task taskList(MainActivity main, int tab, int tasks) {
-        Activity_tab_page_task list = (Activity_tab_page_task) main.fragments.get(tab).getChildFragmentManager()
-                .findFragmentById(tab == 0 ? R.id.tab1_content : R.id.tab2_content);
-        waitFor(() -> list.mListView.getAdapter().getCount() == tasks);
-        return list;
+        FragmentManager fm = main.fragments.get(tab).getChildFragmentManager();
+        int id = tab == 0 ? R.id.tab1_content : R.id.tab2_content;
+        waitFor(() -> fm.findFragmentById(id) != null
+                && ((Activity_tab_page_task) fm.findFragmentById(id)).mListView.getAdapter().getCount() == tasks);
+        return (Activity_tab_page_task) fm.findFragmentById(id);
     }
 
     @Test
@@ -41,6 +45,22 @@ public class TaskListTest extends ScreenTestBase {
         assertEquals(Activity_User_Wallet.class.getName(), next(main));
         head.findViewById(R.id.btn_start_task).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_zone_view)).getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void floatingGoldBarShowsOnceTheListIsScrolledPastTheHeader() throws Exception {
+        signUp();
+        MainActivity main = launchMain();
+        ListView home = rows(taskList(main, 0, 4).mListView);
+        View bar = ((ViewGroup) main.fragments.get(0).getView()).getChildAt(1);
+        home.setSelection(4);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("100", text(bar, R.id.txtUserGold));
+        bar.findViewById(R.id.btn_start_task).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_zone_view)).getCurrentItem());
+        home.setSelection(0);
+        waitFor(() -> bar.getVisibility() == View.GONE);
     }
 
     @Test

@@ -21,16 +21,22 @@ public class Activity_Tab1 extends Fragment {
 	}
 
 	/**
-	 * The list looks up index_btn_list through the activity, so it is added only now that this
-	 * view is in place; a list kept by the child manager (view re-created) is not added again.
+	 * The list looks up index_btn_list through the activity, so it is added only once this view is
+	 * attached (the pager attaches it after the fragment is resumed); a list kept by the child
+	 * manager (view re-created) is not added again.
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (getChildFragmentManager().findFragmentById(R.id.tab1_content) == null) {
-			getChildFragmentManager().beginTransaction()
-					.add(R.id.tab1_content, Activity_tab_page_task.getnewInstance("Api_Task/GetList", "recommend"))
-					.commit();
-		}
+		getView().post(new Runnable() {
+			@Override
+			public void run() {
+				if (isAdded() && getChildFragmentManager().findFragmentById(R.id.tab1_content) == null) {
+					getChildFragmentManager().beginTransaction()
+							.add(R.id.tab1_content, Activity_tab_page_task.getnewInstance("Api_Task/GetList", "recommend"))
+							.commit();
+				}
+			}
+		});
 	}
 }
