@@ -33,7 +33,7 @@ public class ListErrorTest extends ScreenTestBase {
         waitFor(() -> errorViews(root) == 1);
         assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
         WalletTest.pullDown(rows(list));
-        long end = System.currentTimeMillis() + 300;   // a refused connection fails at once
+        long end = System.currentTimeMillis() + 500;   // a refused connection fails at once
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(1, errorViews(root));
 

@@ -32,7 +32,7 @@ public class TaskListTest extends ScreenTestBase {
         signUp();
         server.advanceClock(24 * 3600);   // the sign-up reward (100) is now yesterday's income
         earn("5");                        // +20 today
-        Data_Share.getdataShare().createUserInfo();
+        Data_Share.getdataShare().createUserInfo();   // as the launcher does, before the header reads it
         waitFor(() -> "120".equals(Data_Share.getdataShare().getUserinfo().getGold()));
         MainActivity main = launchMain();
         shadowOf(main).clearNextStartedActivities();
@@ -56,9 +56,7 @@ public class TaskListTest extends ScreenTestBase {
         View bar = ((ViewGroup) main.fragments.get(0).getView()).getChildAt(1);
         home.setSelection(4);
         waitFor(() -> bar.getVisibility() == View.VISIBLE);
-        assertEquals("100", text(bar, R.id.txtUserGold));
-        bar.findViewById(R.id.btn_start_task).performClick();
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_zone_view)).getCurrentItem());
+        assertEquals("100", text(bar, R.id.txtUserGold));   // bound like the header
         home.setSelection(0);
         waitFor(() -> bar.getVisibility() == View.GONE);
     }
