@@ -1,0 +1,89 @@
+package com.pelrafen.taolock;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.*;
+import android.widget.ListView;
+import com.android.xkeuops.OWManager;
+import com.bb.dd.BeiduoPlatform;
+import com.pelrafen.taolock.activity.*;
+import com.pelrafen.taolock.tab4.Activity_User_Wallet;
+import com.valriren.xlistview.fragment.Activity_tab_page_task;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TaskListTest extends ScreenTestBase {
+
+    /** The task list of main tab 0 (home) or 1 (task hall), once it holds that many tasks. */
+    static Activity_tab_page_task taskList(MainActivity main, int tab, int tasks) {
+        FragmentManager fm = main.fragments.get(tab).getChildFragmentManager();
+        int id = tab == 0 ? R.id.tab1_content : R.id.tab2_content;
+        waitFor(() -> fm.findFragmentById(id) != null
+                && ((Activity_tab_page_task) fm.findFragmentById(id)).mListView.getAdapter().getCount() == tasks);
+        return (Activity_tab_page_task) fm.findFragmentById(id);
+    }
+
+    @Test
+    public void homeHeaderShowsGoldYesterdaysIncomeAndBannersAndItsButtonsWork() throws Exception {
+        signUp();
+        server.advanceClock(24 * 3600);   // the sign-up reward (100) is now yesterday's income
+        earn("5");                        // +20 today
+        Data_Share.getdataShare().createUserInfo();   // as the launcher does, before the header reads it
+        waitFor(() -> "120".equals(Data_Share.getdataShare().getUserinfo().getGold()));
+        MainActivity main = launchMain();
+        shadowOf(main).clearNextStartedActivities();
+
+        View head = rows(taskList(main, 0, 4).mListView);
+        assertEquals("120", text(head, R.id.txtUserGold));
+        assertEquals("100", text(head, R.id.txtDayGold));
+        assertEquals(3, ((ViewGroup) head.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
+        head.findViewById(R.id.btn_gold_wallet).performClick();
+        assertEquals(Activity_User_Wallet.class.getName(), next(main));
+        head.findViewById(R.id.btn_start_task).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_zone_view)).getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void floatingGoldBarShowsOnceTheListIsScrolledPastTheHeader() throws Exception {
+        signUp();
+        MainActivity main = launchMain();
+        ListView home = rows(taskList(main, 0, 4).mListView);
+        View bar = ((ViewGroup) main.fragments.get(0).getView()).getChildAt(1);
+        home.setSelection(4);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("100", text(bar, R.id.txtUserGold));   // bound like the header
+        home.setSelection(0);
+        waitFor(() -> bar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void tappingTaskOpensItsPageOrWithoutTypeItsOfferWall() throws Exception {
+        signUp();
+        MainActivity main = launchMain();
+        OWManager youmi = OWManager.getInstance(main);
+        assertEquals(Data_Share.getdataShare().getUserinfo().getId(), youmi.customUserId);   // set by the launcher
+        shadowOf(main).clearNextStartedActivities();
+        View home = rows(taskList(main, 0, 4).mListView);
+
+        tap(home, "每日签到");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_WebPage.class.getName(), page.getComponent().getClassName());
+        assertEquals("每日签到", page.getStringExtra("Title"));
+        assertEquals(server.host() + "?c=Mobile_Task&a=Sign", page.getStringExtra("Url"));
+        assertEquals("1", page.getStringExtra("platform_id"));
+        assertEquals("1", page.getStringExtra("task_id"));
+        assertEquals("1", page.getStringExtra("task_type"));
+
+        int shown = youmi.showCount, beiduo = BeiduoPlatform.shown.size();
+        tap(home, "有米任务墙");
+        assertEquals(shown + 1, youmi.showCount);
+        tap(rows(taskList(main, 1, 5).mListView), "贝多任务墙");
+        assertEquals(beiduo + 1, BeiduoPlatform.shown.size());
+        assertNull(next(main));
+    }
+}
