@@ -98,7 +98,7 @@ public class LockServerTest extends AppTest {
         }
         assertEquals(2, lock.getRieghtGold());
         assertTrue(lock.getLockListResult()[0].startsWith("Http_Status:200 ,"));
-        assertTrue(lock.getReightResult()[0].contains("\"gold\":2"));
+        assertTrue(java.util.Arrays.toString(lock.getReightResult()), lock.getReightResult()[0].contains("\"gold\":2"));
         App_Settings settings = new Gson().fromJson(lock.getApp_Settings(), App_Settings.class);
         assertTrue(settings.getIsLockScreen() && settings.getIsTaskBar() && settings.getIsLockQuery());
         assertFalse(settings.getIsLockInfo());

@@ -57,8 +57,10 @@ public class MyAlertDialog {
 
 	public static void dismisss() {
 		if (dialog != null) {
-			if (dialog.isShowing()) {
+			try {
 				dialog.dismiss();
+			} catch (Exception e) {
+				// 所属的 Activity 已经关闭
 			}
 			dialog = null;
 		}
