@@ -61,11 +61,14 @@ public class DownloadTest extends AppTest {
         waitFor(() -> js.get_download_state(urls[0], GAME) == 100 && js.get_download_state(urls[1], GAME) == 100);
 
         List<String> installs = new ArrayList<>();
-        for (Intent n; (n = shadowOf(app).getNextStartedActivity()) != null; ) {
-            assertEquals(Intent.ACTION_VIEW, n.getAction());
-            assertEquals("application/vnd.android.package-archive", n.getType());
-            installs.add(n.getData().getPath());
-        }
+        waitFor(() -> {   // each install starts from its download's success callback
+            for (Intent n; (n = shadowOf(app).getNextStartedActivity()) != null; ) {
+                assertEquals(Intent.ACTION_VIEW, n.getAction());
+                assertEquals("application/vnd.android.package-archive", n.getType());
+                installs.add(n.getData().getPath());
+            }
+            return installs.size() >= 3;
+        });
         assertEquals(3, installs.size());
         for (String u : urls) assertTrue(installs.contains(apk(u).getAbsolutePath()));
 

@@ -10,9 +10,9 @@ import java.util.Map;
 
 /**
  * 用 AsyncHttpClient 异步 POST 到 api 主机 + 接口名 (主机同 connectWeb), 带上保存的会话 cookie.
+ * 每次一个新的 client: 同一个 client 的并发请求共用一个 HttpContext, 会拿到别的请求已释放的连接.
  */
 public class ApiClient {
-	private static AsyncHttpClient client = new AsyncHttpClient();
 
 	public static void call(String api, Map<String, Object> map, AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
@@ -21,11 +21,10 @@ public class ApiClient {
 				params.put(e.getKey(), e.getValue());
 			}
 		}
+		AsyncHttpClient client = new AsyncHttpClient();
 		String cookie = MyToos.getInstance().getProperty("cookie");
 		if (cookie != null && cookie.length() > 0)
 			client.addHeader("Cookie", cookie);
-		else
-			client.removeHeader("Cookie");
 		client.post(connectWeb.getHost() + api, params, handler);
 	}
 }
