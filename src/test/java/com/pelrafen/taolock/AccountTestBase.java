@@ -22,16 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the account-screen tests: type, click, follow the next screen, ask the server. */
 public abstract class AccountTestBase extends AppTest {
-    private static long mobiles = 13600000000L;
-
     /** The launcher gives MyToos the application context (toasts, clipboard); the screens here are opened directly. */
     @Before
     public void appContextForTools() {
         MyToos.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    protected static String newMobile() {
-        return String.valueOf(++mobiles);
     }
 
     /** Forgets the session on the device, as after a reinstall with the mobile kept. */

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ApiServer server;
-    private static int users;
+    private static long mobiles = 13900000000L;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -43,17 +43,28 @@ public abstract class AppTest {
                 .anyMatch(f -> f.getClassName().startsWith(connectWeb.class.getName()))));
     }
 
-    /** Registers a fresh user (password 123456) on the stand-in and logs in through the app's own connection. */
-    protected static String signUp() throws Exception {
-        String mobile = String.valueOf(13900000000L + ++users);
+    /** A mobile number no test has used yet (the stand-in keeps its users for the whole run). */
+    protected static String newMobile() {
+        return String.valueOf(++mobiles);
+    }
+
+    /** Registers a user (password 123456) on the stand-in through the app's own connection; returns the form. */
+    protected static Map<String, String> register(String mobile, String inviteCode) throws Exception {
         Map<String, String> m = new HashMap<String, String>();
         m.put("mobile", mobile);
         m.put("flag", "register");
         connectWeb.request("Api_Sms/Captcha", m, 1);
         m.put("captcha", server.lastCode(mobile));
         m.put("password", MyToos.Md5("123456"));
+        m.put("invite_code", inviteCode);
         connectWeb.request("Api_Register/Register", m, 1);
-        connectWeb.request("Api_Login/Login", m, 1);
+        return m;
+    }
+
+    /** Registers a fresh user and logs in through the app's own connection. */
+    protected static String signUp() throws Exception {
+        String mobile = newMobile();
+        connectWeb.request("Api_Login/Login", register(mobile, ""), 1);
         MyToos.getInstance().setUserConfig("mobile", mobile);
         Data_Share.getdataShare().createUserInfo();
         waitFor(() -> Data_Share.getdataShare().getUserinfo() != null);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.pelrafen.taolock.activity.Data_Share;
 import com.pelrafen.taolock.tab4.Activity_MyShare;
 import com.pelrafen.taolock.utils.MyToos;
-import com.pelrafen.taolock.utils.connectWeb;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -26,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,23 +43,11 @@ public class MyShareTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A friend registers on the stand-in with this invite code (not logged in: the inviter's session stays). */
-    private static void friendRegistersWith(String inviteCode, String mobile) throws Exception {
-        Map<String, String> m = new HashMap<String, String>();
-        m.put("mobile", mobile);
-        m.put("flag", "register");
-        connectWeb.request("Api_Sms/Captcha", m, 1);
-        m.put("captcha", server.lastCode(mobile));
-        m.put("password", MyToos.Md5("123456"));
-        m.put("invite_code", inviteCode);
-        connectWeb.request("Api_Register/Register", m, 1);
-    }
-
     @Test
     public void inviteScreenShowsServerTotalsAndEachButtonSharesTheInvite() throws Exception {
-        String mobile = signUp();
+        signUp();
         String code = Data_Share.getdataShare().getUserinfo().getInvite_code();
-        friendRegistersWith(code, "136" + mobile.substring(3));
+        register(newMobile(), code);   // a friend, not logged in: this session stays
         Activity_MyShare a = Robolectric.buildActivity(Activity_MyShare.class).setup().get();
         waitFor(() -> text(a, R.id.lab_count).equals("1"));
         assertEquals("200", text(a, R.id.lab_total_gold));
