@@ -299,7 +299,7 @@ public class LockServer extends Service{
                 }
 
             };
-            // The lock guards only the insert into the queue; poll in StartTask runs without it.
+            // The lock guards the queue: this insert and the poll in StartTask.
             lock.lock();
             downloader.offer(new DownloadThread(surl, s, sfile, dl));
             lock.unlock();
@@ -310,6 +310,7 @@ public class LockServer extends Service{
         // Each call starts at most one queued download, and the running count never goes past
         // TaskMaxNum (2). Every finished, failed or cancelled task calls this again to pull the
         // next one.
+        lock.lock();
         if (TaskMaxNum > CuureTaskNum) {
             DownloadThread dThread = downloader.poll();
             if (dThread != null && dThread.isRuning() == false) {
@@ -317,6 +318,7 @@ public class LockServer extends Service{
                 CuureTaskNum++;
             }
         }
+        lock.unlock();
     }
     Handler handler_GetLockAdListThread = new Handler();
     Runnable GetLockAdListThread = new Runnable() {
