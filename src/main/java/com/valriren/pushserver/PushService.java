@@ -191,7 +191,7 @@ public class PushService extends Service {
             }
 
 
-            PendingIntent messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);
+            PendingIntent messagePendingIntent = PendingIntent.getActivity(this, messageNotificationID, messageIntent, 0);
 
                 messageNotification = new Notification.Builder(getBaseContext());
                 messageNotification.setSmallIcon(R.mipmap.logo);

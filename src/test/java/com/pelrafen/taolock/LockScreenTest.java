@@ -176,9 +176,10 @@ public class LockScreenTest extends AppTest {
     }
 
     @Test
-    public void searchButtonOpensTheSearchPageOverTheLockScreen() throws Exception {
-        startServices();
+    public void searchButtonOpensTheSearchPageOverTheLockScreenThatKeepsTheStatusBarWhenSet() throws Exception {
+        startServices("isLockInfoHide", "0");
         Activity_Lock a = openLockScreen();
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ViewGroup content = view(a, android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();

@@ -40,7 +40,7 @@ public class PushServiceTest extends AppTest {
     }
 
     @Test
-    public void unreadPushesBecomeNotificationsAreMarkedReadAndAddNotificationPostsOne() throws Exception {
+    public void unreadPushesBecomeNotificationsAreMarkedReadAndAddNotificationPostsOneOpeningItsOwnPage() throws Exception {
         LockServerTest.launchSignedInOnWifi();
         PushService service = Robolectric.buildService(PushService.class).create().get();
         waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
@@ -59,9 +59,12 @@ public class PushServiceTest extends AppTest {
         assertNull(shadowOf(nm).getNotification(1001));
         assertEquals("滑动锁屏即可赚金币", text(1000));
 
-        IPushMsg.Stub.asInterface(service.onBind(new Intent())).addNotification("收益通知", "恭喜您又获得2金币", 0, null);
+        IPushMsg.Stub.asInterface(service.onBind(new Intent())).addNotification("任务", "每日签到", 1, server.host() + "?c=Mobile_Task");
         ShadowLooper.idleMainLooper();
-        assertEquals("恭喜您又获得2金币", text(1002));
+        assertEquals("每日签到", text(1002));
+        opens = shadowOf(shadowOf(nm).getNotification(1002).contentIntent).getSavedIntent();   // its own page, not the first push's
+        assertEquals(server.host() + "?c=Mobile_Task", opens.getStringExtra("Url"));
+        assertEquals("每日签到", opens.getStringExtra("Title"));
     }
 
     @Test
