@@ -7,7 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelrafen.taolock.R;
 import com.pelrafen.taolock.utils.MyToos;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -60,10 +67,13 @@ public class AndroidShare {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if ("朋友圈".equals(name)) {
-                    shareWeixin(SendMessageToWX.Req.WXSceneTimeline);
-                } else if ("微信".equals(name)) {
-                    shareWeixin(SendMessageToWX.Req.WXSceneSession);
+                if ("朋友圈".equals(name) || "微信".equals(name) || "新浪微博".equals(name)) {
+                    withImage(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareWithImage(name);
+                        }
+                    });
                 } else if ("QQ空间".equals(name)) {
                     shareText("com.qzone", "您还没有安装QQ空间");
                 } else if ("QQ".equals(name)) {
@@ -72,14 +82,53 @@ public class AndroidShare {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                     intent.putExtra("sms_body", getText());
                     mActivity.startActivity(intent);
-                } else if ("新浪微博".equals(name)) {
-                    IWeiboShareAPI sapi = WeiboShareSDK.createWeiboAPI(mActivity, WEIBO_APP_KEY);
-                    sapi.registerApp();
-                    SinaWeibo weibo = new SinaWeibo(sapi, mActivity);
-                    weibo.sendMultiMessage(null, null,
-                            weibo.getWebpageObj(mInfo.getTitle(), mInfo.getDesc(), mInfo.getMbitmap(), mInfo.getSUrl(), mInfo.getTitle()),
-                            null, null, null, null);
                 }
+            }
+        });
+    }
+
+    /**
+     * 带缩略图的分享: 朋友圈, 微信, 新浪微博
+     */
+    private void shareWithImage(String name) {
+        if ("朋友圈".equals(name)) {
+            shareWeixin(SendMessageToWX.Req.WXSceneTimeline);
+        } else if ("微信".equals(name)) {
+            shareWeixin(SendMessageToWX.Req.WXSceneSession);
+        } else {
+            IWeiboShareAPI sapi = WeiboShareSDK.createWeiboAPI(mActivity, WEIBO_APP_KEY);
+            sapi.registerApp();
+            SinaWeibo weibo = new SinaWeibo(sapi, mActivity);
+            weibo.sendMultiMessage(null, null,
+                    weibo.getWebpageObj(mInfo.getTitle(), mInfo.getDesc(), mInfo.getMbitmap(), mInfo.getSUrl(), mInfo.getTitle()),
+                    null, null, null, null);
+        }
+    }
+
+    /**
+     * 分享图是调用者给的 imgUrl: 还没有位图时用图片加载器在后台取 (不阻塞 UI 线程), 取到 (或取不到) 后在 UI 线程运行 then;
+     * 没有 imgUrl 或取不到时位图为空, 分享用应用图标
+     */
+    private void withImage(final Runnable then) {
+        String url = mInfo.getImgUrl();
+        if (mInfo.getMbitmap() != null || url == null || url.length() == 0) {
+            then.run();
+            return;
+        }
+        if (!ImageLoader.getInstance().isInited()) {
+            MyToos.getInstance(mActivity).configImageLoader();
+        }
+        // 没有地址的 NonViewAware 各自独立: 同一张图同时取两次时, 后一次不会被当作过时而取消
+        ImageLoader.getInstance().displayImage(url, new NonViewAware(new ImageSize(120, 120), ViewScaleType.CROP), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                mInfo.setMbitmap(loadedImage);
+                then.run();
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                then.run();
             }
         });
     }

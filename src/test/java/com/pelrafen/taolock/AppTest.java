@@ -71,6 +71,17 @@ public abstract class AppTest {
         return mobile;
     }
 
+    /** Runs a page's call into the app as Android does, on the WebView's own "JavaBridge" thread; rethrows what it threw. */
+    protected static void onJavaBridge(Runnable call) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try { call.run(); } catch (Throwable e) { thrown[0] = e; }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
+    }
+
     /** Runs the main looper until the condition holds: replies come from the app's own threads. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -33,7 +33,7 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void pageDownloadsTwoApksAtOnceReportsStateInstallsAndTimesTheApp() {
+    public void pageDownloadsTwoApksAtOnceReportsStateInstallsAndTimesTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent i = new Intent(app, Activity_WebPage.class).putExtra("Title", "下载体验应用")
                 .putExtra("Url", server.host() + "?c=Mobile_Task&a=App&id=3")
@@ -46,14 +46,15 @@ public class DownloadTest extends AppTest {
         for (String u : urls)   // what the stand-in's bytes would hold in a real APK
             shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk(u).getAbsolutePath(), game);
 
-        js.download_apk(urls[0]);   // before the service runs this only starts it; the system then creates it
-        Intent start;
+        Intent start;   // the page starts the download service; the system creates it before the page can call
         do start = shadowOf(app).getNextStartedService();
         while (start.getComponent() == null || !start.getComponent().getClassName().equals(DownloadService.class.getName()));
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        assertEquals(0, js.get_download_state(urls[0], GAME), 0);
+        double[] state = new double[1];
+        onJavaBridge(() -> state[0] = js.get_download_state(urls[0], GAME));   // the page's first call
+        assertEquals(0, state[0], 0);
 
-        for (String u : urls) js.download_apk(u);
+        for (String u : urls) onJavaBridge(() -> js.download_apk(u));
         DownloadService d = DownloadService.getInstance();
         assertTrue(d.isDownIng(MyToos.Md5(urls[0])) && d.isDownIng(MyToos.Md5(urls[1])));
         assertFalse(d.isDownIng(MyToos.Md5(urls[2])));   // queued until one of the two ends

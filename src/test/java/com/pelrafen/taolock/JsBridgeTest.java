@@ -73,16 +73,17 @@ public class JsBridgeTest extends AppTest {
     }
 
     @Test
-    public void pageSharesThroughThePickerOrStraightToWeixin() {
+    public void pageSharesThroughThePickerOrStraightToWeixin() throws Exception {
         JsAndroid js = openPage();
         String img = server.host() + "img/task_1.png", url = server.host() + "?c=Mobile_Task&a=Sign";
-        js.Share("签到", "每天签到领金币", img, url);
+        onJavaBridge(() -> js.Share("签到", "每天签到领金币", img, url));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("微信", picker.getListView().getAdapter().getItem(1));
 
-        js.Share("签到", "每天签到领金币", img, url, "朋友圈");
-        shadowOf(Looper.getMainLooper()).idle();
+        int sent = WXAPIFactory.sentRequests.size();
+        onJavaBridge(() -> js.Share("签到", "每天签到领金币", img, url, "朋友圈"));
+        waitFor(() -> WXAPIFactory.sentRequests.size() > sent);   // once the picture came
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("签到", req.message.title);

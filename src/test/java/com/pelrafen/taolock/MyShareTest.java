@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -55,13 +60,19 @@ public class MyShareTest extends AppTest {
         String inviteUrl = server.host() + "?c=Mobile_Invite&a=Default&code=" + code;
 
         a.findViewById(R.id.btn_pengyouquan).performClick();
+        waitFor(() -> WXAPIFactory.sentRequests.size() == 1);   // once the invite cover came
         a.findViewById(R.id.btn_weixin).performClick();
+        waitFor(() -> WXAPIFactory.sentRequests.size() == 2);
         SendMessageToWX.Req moments = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
         SendMessageToWX.Req chat = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
         assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
         assertEquals("一起滑锁屏赚金币", chat.message.title);
         assertEquals(inviteUrl, ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
+        Bitmap cover, thumb = BitmapFactory.decodeByteArray(chat.message.thumbData, 0, chat.message.thumbData.length);
+        try (InputStream in = new URL(server.host() + "img/invite_cover.png").openStream()) { cover = BitmapFactory.decodeStream(in); }
+        for (int shift = 0; shift < 24; shift += 8)   // the thumbnail shows the cover's colour (JPEG moves it a little)
+            assertEquals(cover.getPixel(10, 10) >> shift & 0xff, thumb.getPixel(60, 60) >> shift & 0xff, 8);
 
         a.findViewById(R.id.btn_qq).performClick();
         assertEquals("您还没有安装QQ", ShadowToast.getTextOfLatestToast());

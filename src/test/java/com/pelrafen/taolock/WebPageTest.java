@@ -46,7 +46,7 @@ public class WebPageTest extends AppTest {
     public void relativePageOpensOnServerWithTitleSessionCookieAndProgress() throws Exception {
         signUp();
         Activity_WebPage a = open("常见问题", "?c=Mobile_FAQ&a=Default", "isMenu");
-        String url = "http://api.app-portal.example/?c=Mobile_FAQ&a=Default";   // the code's own prefix
+        String url = server.host() + "?c=Mobile_FAQ&a=Default";   // on api_host, as every API call
         WebView wv = web(a);
         assertEquals(url, shadowOf(wv).getLastLoadedUrl());
         assertEquals("常见问题", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
@@ -84,7 +84,7 @@ public class WebPageTest extends AppTest {
     }
 
     @Test
-    public void topBarMenuReloadsCopiesOpensInBrowserAndPageSetsShareButton() {
+    public void topBarMenuReloadsCopiesOpensInBrowserAndPageSetsShareButton() throws Exception {
         String url = server.host() + "?c=Mobile_Invite&a=Default";
         Activity_WebPage a = open("邀请好友", url, "isMenu");
         WebView wv = web(a);
@@ -101,8 +101,10 @@ public class WebPageTest extends AppTest {
 
         View share = a.findViewById(R.id.top_btn_share);
         assertEquals(View.GONE, share.getVisibility());
-        ((JsAndroid) shadowOf(wv).getJavascriptInterface("Android")).init_share("一起滑锁屏赚金币", "注册立得奖励",
-                server.host() + "img/invite_cover.png", url);
+        JsAndroid js = (JsAndroid) shadowOf(wv).getJavascriptInterface("Android");
+        onJavaBridge(() -> js.init_share("一起滑锁屏赚金币", "注册立得奖励", server.host() + "img/invite_cover.png", url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();

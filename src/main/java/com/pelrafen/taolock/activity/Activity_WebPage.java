@@ -29,6 +29,7 @@ import com.pelrafen.taolock.utils.MyAlertDialog;
 import com.pelrafen.taolock.utils.MyToos;
 import com.pelrafen.taolock.utils.connectWeb;
 import com.pelrafen.taolock.widget.TopBarView;
+import com.valriren.download.DownloadService;
 import com.valriren.pushserver.IPushMsg;
 import com.valriren.share_class.AndroidShare;
 import com.valriren.share_class.ShearWebInfo;
@@ -72,6 +73,8 @@ public class Activity_WebPage extends Activity {
         setContentView(R.layout.activity_webpage);
 
         MyToos.getInstance(this).StartLockServer();
+        // 页面的 JS 会调用下载; startService 是异步的, 所以在页面加载之前就启动下载服务
+        startService(new Intent(this, DownloadService.class));
         ButterKnife.inject(this);
         mActivity = this;
 
@@ -96,7 +99,7 @@ public class Activity_WebPage extends Activity {
         if (Url == null) finish();
         else {
             if (!Url.substring(0, 4).contains("http"))
-                Url = "http://api.app-portal.example/" + Url;
+                Url = connectWeb.getHost() + Url;
 
             boolean query = getIntent().getBooleanExtra("isQuery", false);
             boolean isMenu = getIntent().getBooleanExtra("isMenu", false);
@@ -196,7 +199,13 @@ public class Activity_WebPage extends Activity {
                 new AndroidShare(mActivity, webinfo).show();
             }
         };
-        mTopBar.setShareVisble(isVisble, listener);
+        // JS 在 JavaBridge 线程调用, 视图只能在 UI 线程改
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mTopBar.setShareVisble(isVisble, listener);
+            }
+        });
     }
 
     @Override
