@@ -41,7 +41,6 @@ public class ApiServer {
     static class User {
         long id, gold, birthday, inviter, inviteGold, lastLockAward;
         String mobile, password, nickname, avatar = "", gender = "0", inviteCode;
-        byte[] avatarJpg;
         final List<Map<String, Object>> history = new ArrayList<>();   // 金币变动, 新的在前
         final List<Map<String, Object>> feedback = new ArrayList<>();  // 反馈, 旧的在前
         final Set<String> tasksDone = new HashSet<>(), pushesRead = new HashSet<>();
@@ -55,8 +54,10 @@ public class ApiServer {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();      // mobile/flag -> code
     private final Map<String, String> lastCodes = new HashMap<>();  // mobile -> last code sent
+    private final Map<String, byte[]> avatars = new HashMap<>();    // file name -> JPEG, a new file each upload
+    private final List<String> errorLogs = new ArrayList<>();       // error logs the app uploaded (Api_Log/Error)
     private final Random rnd = new SecureRandom();
-    private long nextUserId = 1, clockOffset;
+    private long nextUserId = 1, nextAvatar = 1, clockOffset;
     private byte[] apk;
 
     public static void main(String[] args) throws Exception {
@@ -87,6 +88,9 @@ public class ApiServer {
     /** Test hook: the last SMS code "sent" to this mobile (any flag), or null. */
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
 
+    /** Test hook: the error logs the app uploaded, oldest first. */
+    public synchronized List<String> errorLogs() { return new ArrayList<>(errorLogs); }
+
     /** Test hook: moves the server clock forward (lock award interval, "yesterday"). */
     public synchronized void advanceClock(long seconds) { clockOffset += seconds; }
 
@@ -109,10 +113,7 @@ public class ApiServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.startsWith("/avatar/")) {
                 byte[] jpg;
-                synchronized (this) {
-                    User u = users.get(Long.parseLong(path.substring(8).replace(".jpg", "")));
-                    jpg = u == null ? null : u.avatarJpg;
-                }
+                synchronized (this) { jpg = avatars.get(path.substring(8)); }
                 if (jpg == null) send(ex, 404, "text/plain", "not found");
                 else send(ex, 200, "image/jpeg", jpg);
             } else if (path.equals("/") && p.containsKey("c")) {
@@ -219,6 +220,9 @@ public class ApiServer {
                     if (!p.get("flag").isEmpty() && String.valueOf(((Map<?, ?>) t).get("flag")).endsWith(p.get("flag"))) list.add(t);
                 return ok("", page(list, p));
             }
+            case "Api_Log/Error":
+                errorLogs.add(p.get("content"));
+                return ok("", null);
             case "Api_Sms/Captcha": {
                 String code = String.format("%06d", rnd.nextInt(1000000));
                 codes.put(mobile + "/" + p.get("flag"), code);
@@ -281,14 +285,16 @@ public class ApiServer {
                 if (p.containsKey("birthday")) u.birthday = num(p.get("birthday"));
                 if (p.containsKey("nickname")) u.nickname = p.get("nickname");
                 return ok("修改成功", null);
-            case "Api_User_User/UploadAvatar":
+            case "Api_User_User/UploadAvatar": {
+                String file = u.id + "_" + nextAvatar++ + ".jpg";
                 try {
-                    u.avatarJpg = Base64.getDecoder().decode(p.get("avatar").replace(' ', '+'));
+                    avatars.put(file, Base64.getDecoder().decode(p.get("avatar").replace(' ', '+')));
                 } catch (IllegalArgumentException e) {
                     return err("头像数据有误");
                 }
-                u.avatar = host + "avatar/" + u.id + ".jpg";
+                u.avatar = host + "avatar/" + file;
                 return ok("上传成功", map("url", u.avatar));
+            }
             case "Api_User_Invite/Invite": {
                 Map<String, Object> inv = (Map<String, Object>) seed.get("invite");
                 long count = users.values().stream().filter(x -> x.inviter == u.id).count();

@@ -135,6 +135,13 @@ public class XListView extends base_PLA_AbsListView {
 					mLastY = ev.getRawY();
 					int height = mHeaderText.getLayoutParams().height;
 					if (!mRefreshing && mList.getFirstVisiblePosition() == 0 && (height > 0 || dy > 0)) {
+						if (height == 0) {
+							// 开始下拉: 列表放弃这次按下, 手指抬起时不算点击条目
+							MotionEvent cancel = MotionEvent.obtain(ev);
+							cancel.setAction(MotionEvent.ACTION_CANCEL);
+							mList.onTouchEvent(cancel);
+							cancel.recycle();
+						}
 						setHeaderHeight(height + (int) (dy / 1.8f));
 						return true;
 					}
@@ -182,7 +189,11 @@ public class XListView extends base_PLA_AbsListView {
 		}
 	}
 
+	/** 刷新进行中不加载更多, 免得两次请求的结果交错 */
 	private void startLoadMore() {
+		if (mRefreshing) {
+			return;
+		}
 		setFooterState(FOOTER_LOADING);
 		if (mListener != null) {
 			mListener.onLoadMore();

@@ -1,6 +1,7 @@
 package com.pelrafen.taolock;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.pelrafen.taolock.activity.Activity_Loading;
 import com.pelrafen.taolock.activity.MainActivity;
@@ -12,9 +13,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoadingTest extends AccountTestBase {
@@ -39,5 +43,15 @@ public class LoadingTest extends AccountTestBase {
     public void storedCookieOfLoggedInUserGoesToMain() throws Exception {
         signUp();
         assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
+    }
+
+    @Test
+    public void errorLogLeftByACrashIsUploadedAndDeletedAtTheNextStart() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), "TaoLock/error.log");
+        log.getParentFile().mkdirs();
+        Files.writeString(log.toPath(), "java.lang.NullPointerException\n\tat Activity_Lock.onCreate");
+        route();
+        waitFor(() -> !log.exists());
+        assertTrue(server.errorLogs().contains("java.lang.NullPointerException\n\tat Activity_Lock.onCreate"));
     }
 }

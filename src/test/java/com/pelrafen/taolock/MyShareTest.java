@@ -2,6 +2,7 @@ package com.pelrafen.taolock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +56,12 @@ public class MyShareTest extends AppTest {
         signUp();
         String code = Data_Share.getdataShare().getUserinfo().getInvite_code();
         register(newMobile(), code);   // a friend, not logged in: this session stays
-        Activity_MyShare a = Robolectric.buildActivity(Activity_MyShare.class).setup().get();
+        ActivityController<Activity_MyShare> c = Robolectric.buildActivity(Activity_MyShare.class).setup();
+        Activity_MyShare a = c.get();
         waitFor(() -> text(a, R.id.lab_count).equals("1"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);   // the loading shown while the data came
+        c.windowFocusChanged(true);   // the closed loading gives the window its focus back
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("200", text(a, R.id.lab_total_gold));
         assertEquals(code, text(a, R.id.lab_invite_code));
         String inviteUrl = server.host() + "?c=Mobile_Invite&a=Default&code=" + code;
@@ -63,6 +70,8 @@ public class MyShareTest extends AppTest {
         waitFor(() -> WXAPIFactory.sentRequests.size() == 1);   // once the invite cover came
         a.findViewById(R.id.btn_weixin).performClick();
         waitFor(() -> WXAPIFactory.sentRequests.size() == 2);
+        c.pause().stop().restart().start().resume().windowFocusChanged(true);   // back from WeChat
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         SendMessageToWX.Req moments = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
         SendMessageToWX.Req chat = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);

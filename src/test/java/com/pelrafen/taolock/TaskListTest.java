@@ -12,6 +12,8 @@ import com.pelrafen.taolock.tab4.Activity_User_Wallet;
 import com.valriren.xlistview.fragment.Activity_tab_page_task;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +84,13 @@ public class TaskListTest extends ScreenTestBase {
         int shown = youmi.showCount, beiduo = BeiduoPlatform.shown.size();
         tap(home, "有米任务墙");
         assertEquals(shown + 1, youmi.showCount);
-        tap(rows(taskList(main, 1, 5).mListView), "贝多任务墙");
+        ListView hall = rows(taskList(main, 1, 5).mListView);
+        tap(hall, "贝多任务墙");
         assertEquals(beiduo + 1, BeiduoPlatform.shown.size());
+        assertNull(next(main));
+
+        WalletTest.pullDown(hall);   // started on a task's row: a refresh, not a tap
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(next(main));
     }
 }

@@ -46,6 +46,7 @@ public class UserInfoTest extends AccountTestBase {
         assertEquals(mobile, text(info, R.id.user_phone));
         assertEquals(user.getInvite_code(), text(info, R.id.user_spread));
         assertEquals(user.getNickname(), text(info, R.id.user_nickname));
+        assertEquals("保密", text(info, R.id.user_sex));   // the picker's label of gender "0"
 
         ClipboardManager clipboard = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
         click(info, R.id.user_row_phone);
@@ -133,6 +134,9 @@ public class UserInfoTest extends AccountTestBase {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));   // a second change
+        waitFor(() -> !Data_Share.getdataShare().getUserinfo().getAvatar().equals(url));   // a url of its own: no cached picture
     }
 
     /** Opens the avatar popup and clicks its button `index` (0 take photo, 1 choose photo). */

@@ -86,6 +86,8 @@ public class WalletTest extends ScreenTestBase {
 
         connectWeb.request("Api_User_Lock/Lock", null, 1);   // a 12th entry, newest first
         pullDown(rows(all));
+        tap(all, "加载更多");   // while the refresh runs: no load-more
+        assertNotNull(findText(all, "加载更多"));
         waitFor(() -> all.getAdapter().getCount() == 10);
         assertEquals(asList("锁屏奖励", "锁屏奖励", "锁屏奖励", "锁屏奖励", "锁屏奖励", "下载有礼", "新品上市",
                 "完善资料", "下载体验应用", "阅读资讯"), names(all));

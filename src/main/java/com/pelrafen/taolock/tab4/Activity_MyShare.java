@@ -73,14 +73,6 @@ public class Activity_MyShare extends Activity {
         BindData();
     }
 
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        // This runs every time the window regains focus, not only when it is first shown.
-        if (hasFocus){
-            MyToos.getInstance().showloading(true,"");
-        }
-    }
-
     //生成分享信息
     private void BindWebinfo(String strTitle, String strContents, String strImg, String strUrl) {
         webinfo = new ShearWebInfo();
@@ -127,6 +119,8 @@ public class Activity_MyShare extends Activity {
         };
 
         connectWeb.getInstance().postUrl(receiver, "Api_User_Invite/Invite", null);
+        // 加载框只在等邀请数据时显示, 两个回调都会关掉它
+        MyToos.getInstance(this).showloading(true,"");
     }
 
     @OnClick(R.id.btn_pengyouquan)

@@ -81,6 +81,9 @@ public class Activity_User_Info extends Activity implements PopupGetImg.OnDialog
 
     private User_Info uinfo;
 
+    // 性别: 服务器存的是下标 (0 保密, 1 男, 2 女)
+    private final String[] items = {"保密", "男", "女"};
+
     /**
      * Request codes 1 to 3 drive the avatar flow and 1000 is the nickname editor. They must stay
      * distinct because onActivityResult dispatches on them.
@@ -107,7 +110,7 @@ public class Activity_User_Info extends Activity implements PopupGetImg.OnDialog
         // Every field below is read from this record, so a user must already be stored. onTlogin
         // clears it.
         uinfo = Data_Share.getdataShare().getUserinfo();
-        user_Sex.setText(uinfo.getGender());
+        user_Sex.setText(items[Integer.valueOf(uinfo.getGender())]);
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
         // The birthday is a string of Unix seconds, scaled to milliseconds for format. For
         // example, "86400" becomes 86,400,000 ms. Only month and day are shown.
@@ -192,7 +195,6 @@ public class Activity_User_Info extends Activity implements PopupGetImg.OnDialog
      */
     @OnClick(R.id.user_row_sex)
     public void onSex(View v) {
-        final String[] items = {"保密", "男", "女"};
         new AlertDialog.Builder(
                 Activity_User_Info.this).setTitle("请点击选择").setItems(items,
 

@@ -413,7 +413,9 @@ public class MyToos {
 		connectWeb.getInstance().postUrl(new connectWeb.network_Receiver() {
 			@Override
 			public void net_success(JSONObject jdata) {
-				f.delete();
+				if (jdata.optInt("status") == 1) {
+					f.delete();
+				}
 			}
 
 			@Override
