@@ -1,5 +1,5 @@
-// Stands in for the app's HTTP API server (the real one is not to be had): JDK only, the API of
-// /work/shared/api.md on 127.0.0.1, plus the images, APKs, avatars and ?c=Mobile_* web pages it links to.
+// Stands in for the app's HTTP API server (the real one is not to be had): JDK only, on 127.0.0.1, the
+// Api_X/Y calls the app posts (see README), plus the images, APKs, avatars and ?c=Mobile_* web pages it links to.
 // Kept in memory: users (mobile, MD5 password as sent, nickname, avatar, gold, gender, birthday, invite code,
 // inviter), sessions (PHPSESSID cookie -> user), SMS codes per mobile+flag (the SMS gateway: "sending" a code
 // logs it), each user's gold history, feedback, tasks done, last lock award and pushes read.
