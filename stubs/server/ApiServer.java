@@ -80,7 +80,6 @@ public class ApiServer {
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
     public String host() { return host; }
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
@@ -154,11 +153,6 @@ public class ApiServer {
     private static void send(HttpExchange ex, int code, String type, Object body) throws IOException {
         byte[] b = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equals("HEAD")) {   // headers only, with the length a GET would have
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         try (OutputStream o = ex.getResponseBody()) { o.write(b); }
     }

@@ -27,7 +27,7 @@ public class WeChatCallbackTest extends AppTest {
     public void eachAnswerShowsItsToastAndCloses() {
         int[][] answers = {{2, BaseResp.ErrCode.ERR_OK}, {1, BaseResp.ErrCode.ERR_OK},
                 {2, BaseResp.ErrCode.ERR_USER_CANCEL}, {1, BaseResp.ErrCode.ERR_AUTH_DENIED},
-                {2, BaseResp.ErrCode.ERR_SENT_FAILED}};
+                {2, -3}};   // any other code
         String[] toasts = {"发送成功", "发送成功", "发送取消", "发送被拒绝", "发送返回"};
         for (int i = 0; i < answers.length; i++) {
             WXEntryActivity callback = weChatAnswers(answers[i][0], answers[i][1]);

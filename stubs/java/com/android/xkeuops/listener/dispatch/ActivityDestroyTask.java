@@ -7,11 +7,9 @@ import com.android.xkeuops.listener.IActivityStatusChangeListener;
  * the listener's onActivityDestroy there.
  */
 public class ActivityDestroyTask implements Runnable {
-	public final ActivityStatusNotifier notifier; // 发出通知的一方
 	private final IActivityStatusChangeListener listener;
 
 	public ActivityDestroyTask(ActivityStatusNotifier notifier, IActivityStatusChangeListener listener) {
-		this.notifier = notifier;
 		this.listener = listener;
 	}
 

@@ -7,11 +7,9 @@ import com.android.xkeuops.listener.IDialogListener;
  * listener's onDialogClose there.
  */
 public class DialogCloseTask implements Runnable {
-	public final DialogCloseNotifier notifier; // 发出通知的一方
 	private final IDialogListener listener;
 
 	public DialogCloseTask(DialogCloseNotifier notifier, IDialogListener listener) {
-		this.notifier = notifier;
 		this.listener = listener;
 	}
 
