@@ -23,7 +23,7 @@ public class DevInit {
 		currentUserID = id;
 	}
 
-	public static void showOffers(Context context) {
+	public static void show(Context context) {
 		shown.add(context);
 	}
 }

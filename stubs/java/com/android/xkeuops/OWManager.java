@@ -33,7 +33,7 @@ public class OWManager {
 		this.customUserId = userId;
 	}
 
-	public void showOffersWall() {
+	public void show() {
 		showCount++;
 	}
 }

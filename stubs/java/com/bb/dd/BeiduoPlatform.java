@@ -24,7 +24,7 @@ public class BeiduoPlatform {
 		userId = id;
 	}
 
-	public static void showOfferWall(Context context) {
+	public static void show(Context context) {
 		shown.add(context);
 	}
 }

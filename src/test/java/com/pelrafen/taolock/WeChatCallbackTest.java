@@ -17,9 +17,9 @@ public class WeChatCallbackTest extends AppTest {
     /** WeChat comes back to the app with its answer (type 1 sign-in, 2 share) in the intent's extras. */
     private static WXEntryActivity weChatAnswers(int type, int errCode) {
         Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                .putExtra("_wxapi_command_type", type)
-                .putExtra("_wxapi_baseresp_errcode", errCode)
-                .putExtra("_wxapi_sendauth_resp_token", "wx-code-1");
+                .putExtra("resp_type", type)
+                .putExtra("resp_errcode", errCode)
+                .putExtra("resp_code", "wx-code-1");
         return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 

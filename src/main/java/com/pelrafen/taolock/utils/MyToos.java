@@ -477,11 +477,11 @@ public class MyToos {
 	public void ShowIntegral_wall(Activity activity, String flag) {
 		String f = flag.toLowerCase(Locale.US);
 		if (f.contains("youmi")) {
-			OWManager.getInstance(activity).showOffersWall();
+			OWManager.getInstance(activity).show();
 		} else if (f.contains("beiduo")) {
-			BeiduoPlatform.showOfferWall(activity);
+			BeiduoPlatform.show(activity);
 		} else if (f.contains("dianle")) {
-			DevInit.showOffers(activity);
+			DevInit.show(activity);
 		} else if (f.contains("gangbeng")) {
 			OpenIntegralWall.getInstance().show(activity);
 		}

@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Stand-in for the WeChat SDK's factory. The IWXAPI it makes talks to no WeChat app: it records the
  * registered app ids and the requests sent, and handleIntent decodes what a caller put in the
- * intent's extras:
- * "_wxapi_command_type" (int) 1 SendAuth / 2 SendMessageToWX: a response, with
- * "_wxapi_baseresp_errcode" (int) and, for SendAuth, "_wxapi_sendauth_resp_token" (the code),
- * given to handler.onResp; 3 / 4 (WeChat asking the app): a request, with
- * "_wxapi_basereq_transaction", given to handler.onReq. Anything else returns false.
+ * intent's extras (keys of this stand-in's own):
+ * "resp_type" (int) 1 SendAuth / 2 SendMessageToWX (the answer's getType): a response, with
+ * "resp_errcode" (int) and, for SendAuth, "resp_code" (the code), given to handler.onResp;
+ * else "req_transaction" (WeChat asking the app): a request, given to handler.onReq.
+ * Anything else returns false.
  */
 public class WXAPIFactory {
 	public static final List<String> registeredAppIds = new ArrayList<String>();
@@ -46,25 +46,25 @@ public class WXAPIFactory {
 					return false;
 				}
 				BaseResp resp;
-				switch (extras.getInt("_wxapi_command_type", 0)) {
+				switch (extras.getInt("resp_type", 0)) {
 					case 1:
 						SendAuth.Resp auth = new SendAuth.Resp();
-						auth.code = extras.getString("_wxapi_sendauth_resp_token");
+						auth.code = extras.getString("resp_code");
 						resp = auth;
 						break;
 					case 2:
 						resp = new SendMessageToWX.Resp();
 						break;
-					case 3:
-					case 4:
+					default:
+						if (!extras.containsKey("req_transaction")) {
+							return false;
+						}
 						BaseReq req = new BaseReq();
-						req.transaction = extras.getString("_wxapi_basereq_transaction");
+						req.transaction = extras.getString("req_transaction");
 						handler.onReq(req);
 						return true;
-					default:
-						return false;
 				}
-				resp.errCode = extras.getInt("_wxapi_baseresp_errcode");
+				resp.errCode = extras.getInt("resp_errcode");
 				handler.onResp(resp);
 				return true;
 			}
