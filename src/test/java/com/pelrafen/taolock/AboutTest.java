@@ -18,7 +18,6 @@ import com.pelrafen.taolock.tab4.Activity_FeedBack;
 import com.pelrafen.taolock.utils.MyToos;
 import com.valriren.updateserver.UpdateApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import server.ApiServer;
 
@@ -35,13 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AboutTest extends AppTest {
+public class AboutTest extends AccountTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void appStarted() {
-        MyToos.getInstance(app); // as the launcher's init does
-    }
 
     private String clipboard() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
@@ -103,12 +95,7 @@ public class AboutTest extends AppTest {
 
     @Test
     public void checkUpdateOnSameVersionOrNetworkErrorShowsToast() throws Exception {
-        Path seed = Files.createTempFile("seed", ".json");
-        Files.writeString(seed, Files.readString(Path.of("stubs/server/seed.json")).replace("\"code_version\": \"2\"", "\"code_version\": \"1\""));
-        System.setProperty("apiserver.seed", seed.toString());
-        ApiServer sameVersion = ApiServer.start(0);
-        System.clearProperty("apiserver.seed");
-        Files.delete(seed);
+        ApiServer sameVersion = serverWithSeed("\"code_version\": \"2\"", "\"code_version\": \"1\"");
         try {
             MyToos.getInstance().setProperty("api_host", sameVersion.host());
             Activity_About about = Robolectric.buildActivity(Activity_About.class).setup().get();

@@ -1,6 +1,11 @@
 package com.pelrafen.taolock;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelrafen.taolock.activity.Data_Share;
 import com.pelrafen.taolock.utils.MyToos;
@@ -10,13 +15,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +78,39 @@ public abstract class AppTest {
         Data_Share.getdataShare().createUserInfo();
         waitFor(() -> Data_Share.getdataShare().getUserinfo() != null);
         return mobile;
+    }
+
+    /** A second server stand-in whose seed.json has `from` replaced by `to`; the caller stops it. */
+    protected static ApiServer serverWithSeed(String from, String to) throws Exception {
+        String seed = Files.readString(Path.of("stubs/server/seed.json"));
+        assertNotEquals(from + " not in seed.json", seed, seed.replace(from, to));
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.replace(from, to));
+        System.setProperty("apiserver.seed", file.toString());
+        try {
+            return ApiServer.start(0);
+        } finally {
+            System.clearProperty("apiserver.seed");
+            Files.delete(file);
+        }
+    }
+
+    /** The next started service of this class (services started before it are skipped), or null. */
+    protected static Intent nextStartedService(Class<? extends Service> service) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) return i;
+        return null;
+    }
+
+    /** The visible view that shows exactly this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds: replies come from the app's own threads. */

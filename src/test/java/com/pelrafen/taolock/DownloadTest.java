@@ -47,10 +47,7 @@ public class DownloadTest extends AppTest {
             shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk(u).getAbsolutePath(), game);
 
         js.download_apk(urls[0]);   // before the service runs this only starts it; the system then creates it
-        Intent start;
-        do start = shadowOf(app).getNextStartedService();
-        while (start.getComponent() == null || !start.getComponent().getClassName().equals(DownloadService.class.getName()));
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(DownloadService.class, nextStartedService(DownloadService.class)).create().startCommand(0, 1);
         assertEquals(0, js.get_download_state(urls[0], GAME), 0);
 
         for (String u : urls) js.download_apk(u);

@@ -6,13 +6,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrafen.taolock.tab4.Activity_FeedBack;
-import com.pelrafen.taolock.utils.MyToos;
 import com.pelrafen.taolock.utils.connectWeb;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,12 +19,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-public class FeedBackTest extends AppTest {
-    @Before
-    public void appStarted() {
-        MyToos.getInstance(RuntimeEnvironment.getApplication()); // as the launcher's init does
-    }
-
+public class FeedBackTest extends AccountTestBase {
     /** The texts a user sees in the chat list. */
     private static List<String> shownMessages(Activity_FeedBack a) {
         List<String> out = new ArrayList<String>();

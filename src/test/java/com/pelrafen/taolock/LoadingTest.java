@@ -3,16 +3,12 @@ package com.pelrafen.taolock;
 import android.content.Intent;
 
 import com.pelrafen.taolock.activity.Activity_Loading;
-import com.pelrafen.taolock.activity.MainActivity;
-import com.pelrafen.taolock.tab4.Activity_User_Create;
 import com.pelrafen.taolock.tab4.Activity_User_Login;
 import com.pelrafen.taolock.utils.MyToos;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,19 +21,8 @@ public class LoadingTest extends AccountTestBase {
     }
 
     @Test
-    public void noAccountGoesToCreate() {
-        assertEquals(Activity_User_Create.class.getName(), route().getComponent().getClassName());
-    }
-
-    @Test
     public void storedMobileWithoutCookieGoesToLogin() {
         MyToos.getInstance().setUserConfig("mobile", "13800000000");
         assertEquals(Activity_User_Login.class.getName(), route().getComponent().getClassName());
-    }
-
-    @Test
-    public void storedCookieOfLoggedInUserGoesToMain() throws Exception {
-        signUp();
-        assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
     }
 }

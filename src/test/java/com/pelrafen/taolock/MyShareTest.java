@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelrafen.taolock.activity.Data_Share;
 import com.pelrafen.taolock.tab4.Activity_MyShare;
@@ -22,7 +21,6 @@ import com.valriren.share_class.ShearWebInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,16 +29,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyShareTest extends AppTest {
+public class MyShareTest extends AccountTestBase {
     @Before
-    public void appStarted() {
-        MyToos.getInstance(RuntimeEnvironment.getApplication()); // as the launcher's init does
+    public void noRequestsSentYet() {
         WXAPIFactory.sentRequests.clear();
         WeiboShareSDK.sentRequests.clear();
-    }
-
-    private static String text(Activity_MyShare a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -10,10 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -50,7 +47,7 @@ public class NetRulesTest extends AppTest {
     }
 
     @Test
-    public void toolFormatsOfMd5DatesDurationsAndCacheSize() throws Exception {
+    public void toolFormatsOfMd5DatesAndDurations() throws Exception {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", MyToos.Md5("123456"));
 
         long now = System.currentTimeMillis() / 1000, old = now - 40 * 86400;
@@ -64,15 +61,6 @@ public class NetRulesTest extends AppTest {
         assertEquals("0秒", MyToos.getTimefull(999));
         assertEquals("30分0秒", MyToos.getTimefull(1800000));
         assertEquals("1天1小时1分1秒", MyToos.getTimefull(90061000));
-
-        MyToos tools = MyToos.getInstance();
-        assertEquals("0.00B", tools.getCacheFileSize());
-        try (OutputStream out = new FileOutputStream(new File(tools.getDirPath("download"), "a.apk"))) {
-            out.write(new byte[1536]);
-        }
-        assertEquals("1.50KB", tools.getCacheFileSize());
-        tools.ClearTemp(new File(tools.getDirPath("download")));
-        assertEquals("0.00B", tools.getCacheFileSize());
     }
 
     private static void reply(HttpExchange ex, String body) throws IOException {

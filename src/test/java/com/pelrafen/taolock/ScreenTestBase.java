@@ -50,16 +50,6 @@ abstract class ScreenTestBase extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = findText(((ViewGroup) root).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     /** Taps what shows this text: the nearest clickable view around it, else its list row. */
     static void tap(View root, String text) {
         View v = findText(root, text);

@@ -9,7 +9,6 @@ import com.pelrafen.taolock.tab4.Activity_Settings;
 import com.pelrafen.taolock.utils.MyToos;
 import com.valriren.lockonekey.OneKey_Lock;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,13 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingsTest extends AppTest {
+public class SettingsTest extends AccountTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void appStarted() {
-        MyToos.getInstance(app); // as the launcher's init does
-    }
 
     private static Activity_Settings open() {
         return Robolectric.buildActivity(Activity_Settings.class).setup().get();

@@ -27,7 +27,6 @@ public class StartApp extends AppTest {
         Intent next = shadowOf(loading).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        waitFor(() -> true);
         System.out.println("screen: " + screen.getClass().getName());
         print(screen.getWindow().getDecorView());
     }

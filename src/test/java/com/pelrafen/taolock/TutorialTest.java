@@ -1,7 +1,6 @@
 package com.pelrafen.taolock;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelrafen.taolock.help.help_Activity_Loading;
@@ -33,24 +32,13 @@ public class TutorialTest extends AppTest {
                 .setup().windowFocusChanged(true).get();
     }
 
-    /** The view showing this text in the layer, or null. */
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
     private static void assertStep(help_Activity_Lock a, String text) {
-        assertNotNull(text, find(a.findViewById(R.id.MaskLayTop_Eff), text));
+        assertNotNull(text, findText(a.findViewById(R.id.MaskLayTop_Eff), text));
     }
 
     /** Clicks the step's button and lets its slide-out animation end. */
     private static void click(help_Activity_Lock a, String button) {
-        find(a.findViewById(R.id.MaskLayTop_Eff), button).performClick();
+        findText(a.findViewById(R.id.MaskLayTop_Eff), button).performClick();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
     }
 
@@ -81,7 +69,7 @@ public class TutorialTest extends AppTest {
     @Test
     public void skipLabelJumpsToTheEnd() throws Exception {
         help_Activity_Lock a = openTutorial();
-        find(a.findViewById(R.id.MaskLayTop), "<结束教程>").performClick();
+        findText(a.findViewById(R.id.MaskLayTop), "<结束教程>").performClick();
         click(a, "我已经清楚了");
         assertTrue(a.isFinishing());
     }

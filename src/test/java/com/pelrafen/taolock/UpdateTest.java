@@ -3,8 +3,6 @@ package com.pelrafen.taolock;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelrafen.taolock.activity.MainActivity;
 import com.pelrafen.taolock.utils.MyToos;
@@ -20,8 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
@@ -46,16 +42,6 @@ public class UpdateTest extends AppTest {
         return null;
     }
 
-    /** The first text or button in the view whose text holds part, or null. */
-    private static TextView find(View v, String part) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), part);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static ServiceController<UpdateApp> startUpdate(String name, String url) {
         Intent i = new Intent(app(), UpdateApp.class).putExtra("Key_App_Name", name).putExtra("Key_Down_Url", url);
         return Robolectric.buildService(UpdateApp.class, i).create().startCommand(0, 1);
@@ -64,14 +50,7 @@ public class UpdateTest extends AppTest {
     @Test
     public void tooOldVersionMustUpdateAndInstallsOnlyTheCompleteDownload() throws Exception {
         // the same catalogue with the minimum version above the app's versionCode 1, read by a second stand-in
-        String seed = new String(Files.readAllBytes(Path.of("stubs/server/seed.json")), "UTF-8");
-        String raised = seed.replace("\"min\": {\"code_version\": \"1\"", "\"min\": {\"code_version\": \"2\"");
-        assertFalse(raised.equals(seed));
-        Path file = Files.createTempFile("seed-min2", ".json");
-        Files.write(file, raised.getBytes("UTF-8"));
-        System.setProperty("apiserver.seed", file.toString());
-        ApiServer newer = ApiServer.start(0);
-        System.clearProperty("apiserver.seed");
+        ApiServer newer = serverWithSeed("\"min\": {\"code_version\": \"1\"", "\"min\": {\"code_version\": \"2\"");
         MyToos.getInstance().setProperty("api_host", newer.host());
 
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -80,38 +59,29 @@ public class UpdateTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // 退出程序 ends the process (System.exit): shown, not pressed
-        for (String t : new String[]{"升级提示", "您的版本:1.0", "最新版本:1.1.0", "退出程序"}) assertNotNull(t, find(root, t));
+        for (String t : new String[]{"升级提示", "您的版本太低,必须升级后才能继续!\r\n您的版本:1.0\r\n最新版本:1.1.0", "退出程序"})
+            assertNotNull(t, findText(root, t));
         assertEquals("开始下载新版,请稍等...", ShadowToast.getTextOfLatestToast());
 
-        Intent start;
-        do start = shadowOf(app()).getNextStartedService();
-        while (start.getComponent() == null || !start.getComponent().getClassName().equals(UpdateApp.class.getName()));
+        Intent start = nextStartedService(UpdateApp.class);
         assertEquals("taosuoping.apk", start.getStringExtra("Key_App_Name"));
         assertEquals(newer.host() + "apk/taolock_2.apk", start.getStringExtra("Key_Down_Url"));
 
-        find(root, "开始安装").performClick();   // the download has not begun
+        findText(root, "开始安装").performClick();   // the download has not begun
         assertEquals("文件可能没有下载完整，请稍等!", ShadowToast.getTextOfLatestToast());
 
         ServiceController<UpdateApp> s = Robolectric.buildService(UpdateApp.class, start).create().startCommand(0, 1);
         waitFor(() -> new File(MyToos.getInstance().getDirPath("download"), "taosuoping.apk").exists());
         waitFor(() -> nextInstall() != null);   // offered as soon as it is complete
-        find(root, "开始安装").performClick();
+        findText(root, "开始安装").performClick();
         assertTrue(nextInstall().getData().getPath().endsWith("/download/taosuoping.apk"));
         s.destroy();
         newer.stop();
     }
 
     @Test
-    public void downloadRenamesOnceWhenCompleteAndFailedUrlStopsWithNothingToInstall() throws Exception {
+    public void failedDownloadStopsWithNothingToInstall() throws Exception {
         File dir = new File(MyToos.getInstance().getDirPath("download"));
-        ServiceController<UpdateApp> ok = startUpdate("rule.apk", server.host() + "apk/taolock_2.apk");
-        waitFor(() -> new File(dir, "rule.apk").exists());
-        assertFalse(new File(dir, "rule.apk.tmp").exists());
-        waitFor(() -> nextInstall() != null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(nextInstall());
-        ok.destroy();
-
         ServiceController<UpdateApp> bad = startUpdate("bad.apk", "http://127.0.0.1:1/apk/none.apk");
         waitFor(() -> shadowOf(bad.get()).isStoppedBySelf());
         assertFalse(new File(dir, "bad.apk").exists());

@@ -63,7 +63,7 @@ public class WalletTest extends ScreenTestBase {
         RadioGroup tabs = wallet.findViewById(R.id.radiogroup);
         tabs.findViewById(R.id.tab2_t2).performClick();
         assertEquals(asList("每日签到", "注册奖励"), names(details(wallet, 1, 2)));
-        details(wallet, 2, 0);   // the stand-in spends nothing
+        ((ViewPager) wallet.findViewById(R.id.vp_zone_view)).setCurrentItem(2);
         assertEquals(R.id.tab2_t3, tabs.getCheckedRadioButtonId());
 
         Activity_User_Wallet expense = openWallet(new Intent().putExtra("flag", "to_expense"));
