@@ -1,8 +1,9 @@
-// Stands in for the app's HTTP API server (the real one is not to be had): JDK only, the API of
-// /work/shared/api.md on 127.0.0.1, plus the images, APKs, avatars and ?c=Mobile_* web pages it links to.
+// Stands in for the app's HTTP API server (the real one is not to be had): JDK only, on 127.0.0.1, the
+// Api_X/Y calls the app posts (see README), plus the images, APKs, avatars and ?c=Mobile_* web pages it links to.
 // Kept in memory: users (mobile, MD5 password as sent, nickname, avatar, gold, gender, birthday, invite code,
 // inviter), sessions (PHPSESSID cookie -> user), SMS codes per mobile+flag (the SMS gateway: "sending" a code
-// logs it), each user's gold history, feedback, tasks done, last lock award and pushes read.
+// logs it), each user's gold history, feedback, tasks done, last lock award and pushes read, the error logs
+// the app uploads.
 // The catalogue (Init values, goods, tasks, lock-screen ads, version, pushes, invite text, page titles) comes
 // from seed.json (property apiserver.seed, default stubs/server/seed.json); its relative links ("img/...",
 // "apk/...", "?c=...") are made absolute with this server's address.
@@ -81,7 +82,6 @@ public class ApiServer {
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
     public String host() { return host; }
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
@@ -155,11 +155,6 @@ public class ApiServer {
     private static void send(HttpExchange ex, int code, String type, Object body) throws IOException {
         byte[] b = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equals("HEAD")) {   // headers only, with the length a GET would have
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         try (OutputStream o = ex.getResponseBody()) { o.write(b); }
     }

@@ -46,10 +46,8 @@ public class DownloadTest extends AppTest {
         for (String u : urls)   // what the stand-in's bytes would hold in a real APK
             shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk(u).getAbsolutePath(), game);
 
-        Intent start;   // the page starts the download service; the system creates it before the page can call
-        do start = shadowOf(app).getNextStartedService();
-        while (start.getComponent() == null || !start.getComponent().getClassName().equals(DownloadService.class.getName()));
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        // the page starts the download service; the system creates it before the page can call
+        Robolectric.buildService(DownloadService.class, nextStartedService(DownloadService.class)).create().startCommand(0, 1);
         double[] state = new double[1];
         onJavaBridge(() -> state[0] = js.get_download_state(urls[0], GAME));   // the page's first call
         assertEquals(0, state[0], 0);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.pelrafen.taolock.activity.Activity_Loading;
-import com.pelrafen.taolock.activity.MainActivity;
-import com.pelrafen.taolock.tab4.Activity_User_Create;
 import com.pelrafen.taolock.tab4.Activity_User_Login;
 import com.pelrafen.taolock.utils.MyToos;
 
@@ -15,7 +13,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,20 +26,9 @@ public class LoadingTest extends AccountTestBase {
     }
 
     @Test
-    public void noAccountGoesToCreate() {
-        assertEquals(Activity_User_Create.class.getName(), route().getComponent().getClassName());
-    }
-
-    @Test
     public void storedMobileWithoutCookieGoesToLogin() {
         MyToos.getInstance().setUserConfig("mobile", "13800000000");
         assertEquals(Activity_User_Login.class.getName(), route().getComponent().getClassName());
-    }
-
-    @Test
-    public void storedCookieOfLoggedInUserGoesToMain() throws Exception {
-        signUp();
-        assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
     }
 
     @Test

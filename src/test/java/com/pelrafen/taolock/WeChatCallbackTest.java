@@ -17,9 +17,9 @@ public class WeChatCallbackTest extends AppTest {
     /** WeChat comes back to the app with its answer (type 1 sign-in, 2 share) in the intent's extras. */
     private static WXEntryActivity weChatAnswers(int type, int errCode) {
         Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                .putExtra("_wxapi_command_type", type)
-                .putExtra("_wxapi_baseresp_errcode", errCode)
-                .putExtra("_wxapi_sendauth_resp_token", "wx-code-1");
+                .putExtra("resp_type", type)
+                .putExtra("resp_errcode", errCode)
+                .putExtra("resp_code", "wx-code-1");
         return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 
@@ -27,7 +27,7 @@ public class WeChatCallbackTest extends AppTest {
     public void eachAnswerShowsItsToastAndCloses() {
         int[][] answers = {{2, BaseResp.ErrCode.ERR_OK}, {1, BaseResp.ErrCode.ERR_OK},
                 {2, BaseResp.ErrCode.ERR_USER_CANCEL}, {1, BaseResp.ErrCode.ERR_AUTH_DENIED},
-                {2, BaseResp.ErrCode.ERR_SENT_FAILED}};
+                {2, -3}};   // any other code
         String[] toasts = {"发送成功", "发送成功", "发送取消", "发送被拒绝", "发送返回"};
         for (int i = 0; i < answers.length; i++) {
             WXEntryActivity callback = weChatAnswers(answers[i][0], answers[i][1]);
