@@ -53,11 +53,12 @@ public class ShopTest extends ScreenTestBase {
         Activity_Tab3 shop = openShop(launchMain());
         ViewPager pager = shop.getView().findViewById(R.id.vp_tab3_view);
         RadioGroup bar = shop.getView().findViewById(R.id.nvag_btnlist).findViewById(R.id.dhradiogroup);
+        assertEquals(R.id.radio_tab1, bar.getCheckedRadioButtonId());   // 商品 before any swipe or tap
         tap(goods(shop, 0, 2), "话费充值");   // the class buttons in the list header
         assertEquals(2, pager.getCurrentItem());
         assertEquals(R.id.radio_tab3, bar.getCheckedRadioButtonId());
-        pager.setCurrentItem(3);
-        assertEquals(R.id.radio_tab4, bar.getCheckedRadioButtonId());
+        pager.setCurrentItem(1);
+        assertEquals(R.id.radio_tab2, bar.getCheckedRadioButtonId());
     }
 
     @Test
