@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.pelrafen.taolock.activity.Data_Share;
@@ -50,6 +51,17 @@ public abstract class AppTest {
     public void appRequestsDone() {
         waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
                 .anyMatch(f -> f.getClassName().startsWith(connectWeb.class.getName()))));
+    }
+
+    /**
+     * Takes off every window the test left attached: Robolectric keeps a test's activities after it, and their own
+     * threads (the register screen's code countdown, the list heads' waits) go on changing texts, whose layout of an
+     * old window while Robolectric sets up the next test fails that test.
+     */
+    @After
+    public void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View view : windows.getWindowViews()) windows.removeView(view, true);
     }
 
     /** A mobile number no test has used yet (the stand-in keeps its users for the whole run). */
