@@ -21,7 +21,9 @@ import com.pelrafen.taolock.utils.MyToos;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -106,11 +108,13 @@ public class UserInfoTest extends AccountTestBase {
     public void avatarFromCameraOrGalleryIsCroppedUploadedAndServed() throws Exception {
         signUp();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity_User_Info info = open(Activity_User_Info.class);
+        ActivityController<Activity_User_Info> screen = Robolectric.buildActivity(Activity_User_Info.class).setup();
+        Activity_User_Info info = screen.get();
 
         Intent camera = chooseInPopup(info, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        info = screen.recreate().get();   // the system recreated the screen while the camera was in front
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(photo, shadowOf(info).getNextStartedActivityForResult().intent.getData());
 

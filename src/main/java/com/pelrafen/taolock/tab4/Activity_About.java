@@ -110,6 +110,7 @@ public class Activity_About extends Activity {
 						MyToos.getInstance().showText("您已经是最新版本无需升级!");
 					}
 				} catch (Exception e) {
+					MyToos.getInstance().showText("版本信息获取错误!");
 					return;
 				}
 			}

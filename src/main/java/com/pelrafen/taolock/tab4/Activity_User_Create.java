@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Button;
 import android.widget.EditText;
@@ -168,14 +167,13 @@ public class Activity_User_Create extends Activity {
 						+ "");
 			}
 		};
+		Activity_User_Create.this.reg_btn_getcheck.setClickable(false);
 		new Thread(new Runnable() {
 			private int Space = 180;
 
 			@Override
 			public void run() {
 
-				Looper.prepare();
-				Activity_User_Create.this.reg_btn_getcheck.setClickable(false);
 				while (Space > 0) {
 					try {
 						Message msg = new Message();
@@ -187,11 +185,15 @@ public class Activity_User_Create extends Activity {
 						e.printStackTrace();
 					}
 				}
-				Activity_User_Create.this.reg_btn_getcheck.setClickable(true);
 				Message msg = new Message();
 				msg.obj = "获取验证码";
 				handler.sendMessage(msg);
-				Looper.loop();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Activity_User_Create.this.reg_btn_getcheck.setClickable(true);
+					}
+				});
 			}
 		}).start();
 	}
@@ -257,7 +259,6 @@ public class Activity_User_Create extends Activity {
 					};
 					connectWeb.getInstance().postUrl(mReceiver,
 							"Api_Login/Login", map);
-					finish();
 				} else {
 					MyToos.getInstance().showText(entity.getMsg());
 				}

@@ -100,6 +100,15 @@ public class Activity_User_Info extends Activity implements PopupGetImg.OnDialog
         mTopBar.setTitle(getString(R.string.ownerInfo), this);
         mPopup = new PopupGetImg(this, this, false);
         showInfo();
+        // The camera may outlive this screen: its output Uri comes back with the saved state.
+        if (savedInstanceState != null)
+            photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
 
@@ -334,9 +343,9 @@ public class Activity_User_Info extends Activity implements PopupGetImg.OnDialog
             return;
         }
         try {
-            // An empty MediaStore row provides the output Uri. It is kept in photoUri because,
-            // with EXTRA_OUTPUT, the camera's result intent need not carry the image location.
-            // onActivityResult crops from this field.
+            // An empty MediaStore row provides the output Uri. It is kept in photoUri (and in the
+            // saved state) because, with EXTRA_OUTPUT, the camera's result intent need not carry
+            // the image location. onActivityResult crops from this field.
             photoUri = getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new ContentValues());
