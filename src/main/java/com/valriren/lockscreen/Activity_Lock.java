@@ -146,9 +146,12 @@ public class Activity_Lock extends FragmentActivity {
 
             iconInfo = new Activity_Lock_Icon_Info(this, app_Settings.getIsLockInfo(), app_Settings.getIsLockInfoHide(), app_Settings.getIsLockQuery());
 
+            // A reconnect of the lock service runs this again: the earlier tick loop stops first.
+            if (handler != null)
+                handler.removeCallbacksAndMessages(null);
             handler = new Handler();
             // Ticks once a second. While paused (isRuning false) it skips the refresh but keeps
-            // rescheduling itself.
+            // rescheduling itself, until onDestroy removes it.
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -540,6 +543,8 @@ public class Activity_Lock extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         // Starts LockServer again as the lock screen goes away.
         startService(new Intent(this, LockServer.class));
         if (pushconnBase != null)

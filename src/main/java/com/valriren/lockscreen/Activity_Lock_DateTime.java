@@ -21,9 +21,9 @@ import java.util.Date;
 public class Activity_Lock_DateTime {
     private static final String M12 = "h:mm";
     /**
-     * "kk" counts hours 1 to 24, so 00:05 shows as "24:05". "h" in M12 turns 13:05 into "1:05".
+     * "HH" counts hours 0 to 23, so 00:05 shows as "00:05". "h" in M12 turns 13:05 into "1:05".
      */
-    private static final String M24 = "kk:mm";
+    private static final String M24 = "HH:mm";
     @InjectView(R.id.txtTime)
     TextView txtTime;
     @InjectView(R.id.txtDay)

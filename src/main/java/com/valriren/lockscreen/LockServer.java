@@ -48,16 +48,16 @@ public class LockServer extends Service{
 	private long LockServerStartTime = System.currentTimeMillis();
 
 	public void addLockResult(int state, String Result) {
-		// Once the list reaches 11 entries, each new result replaces the entry at index 9, so the
-		// size stays at 11.
+		// Once the list reaches 11 entries, each new result replaces the oldest one, so the size
+		// stays at 11.
 		if (getlocklistresult.size() > 10)
-			getlocklistresult.remove(9);
+			getlocklistresult.remove(0);
 		getlocklistresult.add(String.format("Http_Status:%d ,%s", state, Result));
 	}
 
 	public void addReightResult(int state, String Result) {
 		if (getReightresult.size() > 10)
-			getReightresult.remove(9);
+			getReightresult.remove(0);
 		getReightresult.add(String.format("Http_Status:%d ,%s", state, Result));
 	}
 

@@ -50,6 +50,7 @@ public class PushService extends Service {
     private NotificationManager messageNotificationManager = null;
 
     private Queue<AtjMessageNotific> myMessage = new LinkedList<>();
+    private MessageThread messageThread;
 
     /**
      * Bound to the looper of the thread that creates the service. A message of any content empties
@@ -96,7 +97,7 @@ public class PushService extends Service {
         super.onCreate();
         Log.i("ServerPush", "service.........onCreate");
         messageNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        MessageThread messageThread = new MessageThread();
+        messageThread = new MessageThread();
         messageThread.isRunning = true;
         messageThread.start();
     }
@@ -113,6 +114,9 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // This instance's poll thread ends here; the restarted service starts its own.
+        messageThread.isRunning = false;
+        messageThread.interrupt();
 
         try {
             //重新启动PushService

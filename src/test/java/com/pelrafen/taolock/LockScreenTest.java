@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockScreenTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ILockServer lock;
+    private ActivityController<Activity_Lock> screen;
 
     /** Signed in on wifi with these settings; the lock and push services run, bindService hands out their binders. */
     private void startServices(String... settings) throws Exception {
@@ -66,9 +68,9 @@ public class LockScreenTest extends AppTest {
     private Activity_Lock openLockScreen() {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
-        ActivityController<Activity_Lock> c = Robolectric.buildActivity(Activity_Lock.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen = Robolectric.buildActivity(Activity_Lock.class, shadowOf(app).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
-        return c.pause().resume().get();
+        return screen.pause().resume().get();
     }
 
     /** Drags the slider button to x, as Activity_Lock reads the touch: raw X of down, move and up. */
@@ -125,7 +127,7 @@ public class LockScreenTest extends AppTest {
         Activity_Lock a = openLockScreen();
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        String format = DateFormat.is24HourFormat(a) ? "kk:mm" : "h:mm";
+        String format = DateFormat.is24HourFormat(a) ? "HH:mm" : "h:mm";
         assertEquals(DateFormat.format(format, System.currentTimeMillis()), text(a, R.id.txtTime));
         assertEquals(DateFormat.format("yyyy-MM-dd EEE", new Date()), text(a, R.id.txtDay));
         ViewGroup content = view(a, android.R.id.content);
@@ -173,6 +175,10 @@ public class LockScreenTest extends AppTest {
         assertEquals(ad.getPlatform_id() + ad.getTask_id() + ad.getTimes() + ad.getType(), page.getStringExtra("platform_id")
                 + page.getStringExtra("task_id") + page.getStringExtra("task_times") + page.getStringExtra("task_type"));
         assertTrue(a.isFinishing());
+
+        screen.pause().stop().destroy();   // the finished screen goes, and its clock tick with it
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
     }
 
     @Test

@@ -199,6 +199,7 @@ public class help_Activity_Lock extends FragmentActivity {
 		overhelp.setY(MyToos.getInstance().dip2px(75));
 		overhelp.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
+				LayIndex=7;
 				HelpLay7();
 			}
 		});
