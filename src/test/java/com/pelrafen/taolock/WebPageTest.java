@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,14 @@ public class WebPageTest extends AppTest {
         String cookie = Data_Share.getdataShare().getUserinfo().getCookie();
         assertEquals(cookie.substring(0, cookie.length() - 1), CookieManager.getInstance().getCookie(url));
         assertTrue(shadowOf(wv).getJavascriptInterface("Android") instanceof JsAndroid);
+        String site = "http://www.baidu.com/s?wd=1";   // another site: no bridge, file access or session
+        WebView other = web(open("搜索", site, "isQuery"));
+        assertNull(shadowOf(other).getJavascriptInterface("Android"));
+        assertFalse(other.getSettings().getAllowFileAccess());
+        assertNull(CookieManager.getInstance().getCookie(site));
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, site));   // the page's link to it
+        assertEquals(site, shadowOf(a).getNextStartedActivity().getDataString());
+        assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, server.host() + "?c=Mobile_Task&a=Sign"));
 
         ProgressBar bar = a.findViewById(R.id.progressBar1);
         shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 40);

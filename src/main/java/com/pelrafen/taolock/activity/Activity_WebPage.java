@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -34,6 +35,8 @@ import com.valriren.pushserver.IPushMsg;
 import com.valriren.share_class.AndroidShare;
 import com.valriren.share_class.ShearWebInfo;
 
+import java.net.URI;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -116,9 +119,18 @@ public class Activity_WebPage extends Activity {
             }
 
 
+            final boolean own = isOwnPage(Url);   // 只有应用自己的页面得到 JS 接口、文件访问和会话 Cookie
             mWebView.setWebChromeClient(new WebChromeClient());
-            mWebView.setWebViewClient(new WebViewClient());
-            mWebView.addJavascriptInterface(new JsAndroid(mActivity), "Android");
+            mWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // 带 JS 接口的页面里, 去别的网站的链接交给浏览器打开
+                    if (!own || isOwnPage(url) || !url.startsWith("http")) return false;
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+            });
+            if (own) mWebView.addJavascriptInterface(new JsAndroid(mActivity), "Android");
 
             WebSettings setting = mWebView.getSettings();
             setting.setJavaScriptEnabled(true);//客户端和JS的交互
@@ -126,17 +138,33 @@ public class Activity_WebPage extends Activity {
             String ua = mWebView.getSettings().getUserAgentString();
             mWebView.getSettings().setUserAgentString(ua + " taosuoping");//在WebView加载时或进行相关操作时设置User Agent ，Web端使用标识符打开相应的栏目
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            mWebView.getSettings().setAllowFileAccess(true);
+            mWebView.getSettings().setAllowFileAccess(own);
             mWebView.getSettings().setAppCacheEnabled(true);
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setDatabaseEnabled(true);
-            syncCookie(this, Url);
+            if (own) syncCookie(this, Url);
             mWebView.loadUrl(Url);
 
         }
 
     }
 
+
+    /** 应用自己的网站: api_host 之外, 应用打开的页面所在的主机 */
+    private static final String[] PAGE_HOSTS = {"www.app-portal.example", "www.app-host.example",
+            "www.lockscreen-app.example", "www.app.example"};
+
+    /** api_host 或 PAGE_HOSTS 上的 http(s) 地址: 应用自己的页面 (JS 接口只给它们, APK 只从它们下载) */
+    static boolean isOwnPage(String url) {
+        try {
+            URI u = new URI(url), api = new URI(connectWeb.getHost());
+            return ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) && u.getHost() != null
+                    && (u.getHost().equals(api.getHost()) && u.getPort() == api.getPort()
+                    || Arrays.asList(PAGE_HOSTS).contains(u.getHost()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     private IPushMsg pushMsg;
     private ServiceConnection pushconnBase = new ServiceConnection() {
@@ -225,7 +253,7 @@ public class Activity_WebPage extends Activity {
                 Check_Task_Complate();
                 progressBar1.setVisibility(View.GONE);
                 if (Title == null)
-                    mTopBar.setTitle(Title, Activity_WebPage.this);
+                    mTopBar.setTitle(view.getTitle(), Activity_WebPage.this);
             } else {
                 if (progressBar1.getVisibility() == View.GONE)
                     progressBar1.setVisibility(View.VISIBLE);
@@ -240,7 +268,7 @@ public class Activity_WebPage extends Activity {
     protected void onResume() {
         super.onResume();
 
-        if (startPackName!=null && platform_id!=null &&platform_id.length()>0 && task_id!=null && platform_id.length()>0){
+        if (startPackName!=null && platform_id!=null &&platform_id.length()>0 && task_id!=null && task_id.length()>0){
             long msec=(System.currentTimeMillis() - startTime);
             long sec=msec/1000/60;
             if (sec>=3){ //3分钟以后转回来 就提交
@@ -303,7 +331,7 @@ public class Activity_WebPage extends Activity {
             isComplateTask = true;
             try {
                 int sleeptime = Integer.valueOf(task_times) * 1000; //秒数转为毫秒
-                if ((task_type.equals("1") || task_type.equals("2")) && !platform_id.equals("0") && !platform_id.equals("0")) {
+                if ((task_type.equals("1") || task_type.equals("2")) && !platform_id.equals("0") && !task_id.equals("0")) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             put_task(String.valueOf(platform_id), String.valueOf(task_id));

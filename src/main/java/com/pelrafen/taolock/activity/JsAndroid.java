@@ -118,6 +118,9 @@ public class JsAndroid {
         if (MyToos.getInstance().isAvilible(packName)) {
             return 101.;
         }
+        if (DownloadManage.getInstance() == null) { // 服务刚开始启动 (异步), 还没有下载
+            return 0;
+        }
         if (DownloadManage.getInstance().Is_Complatedownload(fileUrl)) {
             return 100.;
         }
@@ -132,10 +135,16 @@ public class JsAndroid {
     /* 下载APK */
     @JavascriptInterface
     public void download_apk(String fileUrl) {
+        if (!Activity_WebPage.isOwnPage(fileUrl)) {
+            return; // 只从应用自己的网站下载安装
+        }
         try {
             if (DownloadManage.getInstance() == null) {
                 mActivity.startService(new Intent(mActivity.getBaseContext(),
                         DownloadService.class));
+                // startService 是异步的, 这次还下载不了
+                MyToos.getInstance().showText("下载服务正在启动, 请稍后再试");
+                return;
             }
 
             DownloadManage.getInstance().download(fileUrl, new DownloadListener() {

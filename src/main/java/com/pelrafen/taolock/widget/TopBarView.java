@@ -94,7 +94,7 @@ public class TopBarView extends LinearLayout {
 	}
 
 	public void setMenuVisble(boolean b) {
-		top_btn_menu.setVisibility(View.VISIBLE);
+		top_btn_menu.setVisibility(b ? View.VISIBLE : View.GONE);
 	}
 
 	public void setIsreturnLock(boolean b) {
@@ -165,11 +165,13 @@ public class TopBarView extends LinearLayout {
 				webView.reload();
 				break;
 			case R.id.menu_item2:
+				if (webView.getUrl() == null) break; // 还没有加载页面
 				MyToos.getInstance().setClipboard(
 						webView.getUrl().toString());
 				MyToos.getInstance().showText("网址已复制");
 				break;
 			case R.id.menu_item3:
+				if (webView.getUrl() == null) break;
 				Uri uri = Uri.parse(webView.getUrl().toString());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				mActivity.startActivity(intent);
