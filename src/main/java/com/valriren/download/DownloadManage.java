@@ -60,7 +60,7 @@ public class DownloadManage {
 				PackageInfo info = pm.getPackageArchiveInfo(
 						outputFile.getAbsolutePath(),
 						PackageManager.GET_ACTIVITIES);
-				if(info.versionCode <= MyToos.getInstance().getCodeVer())
+				if(info == null || info.versionCode <= MyToos.getInstance().getCodeVer())
 				{
 					outputFile.delete();
 					return;
@@ -144,7 +144,9 @@ public class DownloadManage {
 			File f = new File(sPath, sfile + ".apk");
 			if (f.exists()) 
 			{
-				dListener.onSuccess(f);
+				if (dListener != null) {
+					dListener.onSuccess(f);
+				}
 				return;
 			}
 		}

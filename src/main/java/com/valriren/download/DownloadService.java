@@ -6,13 +6,13 @@ import android.os.IBinder;
 import android.util.Log;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -22,7 +22,7 @@ public class DownloadService extends Service {
 	//任务队列
 	Queue<DownloadThread> downloader = new LinkedList<DownloadThread>();
 	//正在下载的任务hashmap
-	Map<String,DownloadThread> downruningMap = new HashMap<String,DownloadThread>();
+	Map<String,DownloadThread> downruningMap = new ConcurrentHashMap<String,DownloadThread>();
     private Lock lock = new ReentrantLock();
 	private int TaskMaxNum = 2;
 	private int CuureTaskNum = 0;
@@ -61,40 +61,48 @@ public class DownloadService extends Service {
 		DownloadListener dl = new DownloadListener() {
 			@Override
 			public void onSuccess(File outputFile) {
+				lock.lock();
 				CuureTaskNum--;
 				downruningMap.remove(outputFile.getName());
+				lock.unlock();
 				File newapkFile = new File(outputFile.getAbsolutePath()+".apk");
 				outputFile.renameTo(newapkFile);
-				dListener.onSuccess(newapkFile);
+				if (dListener != null) dListener.onSuccess(newapkFile);
 				StartTask();
 			}
 			@Override
 			public void onStart(int fileByteSize) {
-				dListener.onStart(fileByteSize);
+				if (dListener != null) dListener.onStart(fileByteSize);
 			}
 			@Override
 			public void onResume() {
-				dListener.onResume();
+				if (dListener != null) dListener.onResume();
 			}
 			
 			@Override
 			public void onProgress(int receivedBytes) {
-				dListener.onProgress(receivedBytes);
+				if (dListener != null) dListener.onProgress(receivedBytes);
 			}
 			@Override
 			public void onPause() {
-				dListener.onPause();
+				if (dListener != null) dListener.onPause();
 			}
 			@Override
 			public void onFail() {
-				dListener.onFail();
+				if (dListener != null) dListener.onFail();
+				lock.lock();
 				CuureTaskNum--;
+				downruningMap.remove(fileName);
+				lock.unlock();
 				StartTask();
 			}
 			@Override
 			public void onCancel() {
-				dListener.onCancel();
+				if (dListener != null) dListener.onCancel();
+				lock.lock();
 				CuureTaskNum--;
+				downruningMap.remove(fileName);
+				lock.unlock();
 				StartTask();
 			}
 		};
@@ -105,6 +113,7 @@ public class DownloadService extends Service {
 	}
 	public void StartTask()
 	{
+	       lock.lock(); // 队列、计数和 downruningMap 由下载线程和调用线程共用
 	       if(TaskMaxNum  > CuureTaskNum)
 			{
 				DownloadThread dThread = downloader.poll();
@@ -121,6 +130,7 @@ public class DownloadService extends Service {
 					CuureTaskNum++;
 				}
 			}
+	       lock.unlock();
 	}//检测下载任务队列是否有文件
 
 	public boolean isDownIng(String Md5FileUrl)

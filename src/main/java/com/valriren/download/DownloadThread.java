@@ -80,14 +80,18 @@ public  class DownloadThread extends Thread {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					// 连续读取，直到暂停、无数据、完成或取消
+					// 连续读取，直到暂停、完成或取消; 流结束时读到的就是全部 (没有 Content-Length 时), 空的或不够 Content-Length 就是失败
 					do {
 						if (isPause) {
 							continue outer;
 						}
 						int len = bis.read(data);
-						if (len <= 0) {
-							continue outer;
+						if (len < 0) {
+							if (total == 0 || total < contentLen) {
+								throw new IOException("stream ended at " + total + " of " + contentLen + " bytes");
+							}
+							contentLen = total;
+							len = 0;
 						}
 
 						outputStream.write(data, 0, len);
@@ -127,6 +131,10 @@ public  class DownloadThread extends Thread {
 			}
 			Log.e("DownloadThread", "ResponseCode:" + urlCon.getResponseCode() + ", msg:"
 					+ urlCon.getResponseMessage());
+			Flag_Down_State = DownloadService.Flag_Fail;
+			if (downloadListener != null) {
+				downloadListener.onFail();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			Flag_Down_State = DownloadService.Flag_Fail;

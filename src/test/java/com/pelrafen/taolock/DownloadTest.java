@@ -8,7 +8,10 @@ import android.webkit.WebView;
 import com.pelrafen.taolock.activity.Activity_WebPage;
 import com.pelrafen.taolock.activity.JsAndroid;
 import com.pelrafen.taolock.utils.MyToos;
+import com.sun.net.httpserver.HttpServer;
+import com.valriren.download.DownloadManage;
 import com.valriren.download.DownloadService;
+import com.valriren.download.DownloadThread;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +74,24 @@ public class DownloadTest extends AppTest {
         });
         assertEquals(3, installs.size());
         for (String u : urls) assertTrue(installs.contains(apk(u).getAbsolutePath()));
+
+        String other = urls[0].replace("127.0.0.1", "localhost");   // the stand-in by another name: another site
+        onJavaBridge(() -> js.download_apk(other));
+        assertFalse(d.isDownIng(MyToos.Md5(other)));
+        String gone = server.host() + "apk/gone";   // a 404 fails the task and ends it
+        onJavaBridge(() -> js.download_apk(gone));
+        waitFor(() -> !d.isDownIng(MyToos.Md5(gone)));
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // sends no Content-Length
+        chunked.createContext("/", ex -> { ex.sendResponseHeaders(200, 0); ex.getResponseBody().write(new byte[9]); ex.close(); });
+        chunked.start();
+        String nolen = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/n.apk", bad = server.host() + "apk/bad.apk";
+        DownloadManage.getInstance().download(nolen);   // no listener
+        waitFor(() -> DownloadManage.getInstance().Is_Complatedownload(nolen));
+        chunked.stop(0);
+        DownloadManage.getInstance().download(nolen);   // already downloaded
+        DownloadManage.getInstance().download_APK(bad, app);   // not a package: deleted
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread));
+        assertFalse(apk(bad).exists());
 
         c.pause().stop().restart().start().resume();   // back from the installer without installing
         assertEquals("请先安装应用并且体验几分钟!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
