@@ -263,14 +263,18 @@ public class LockServer extends Service{
                 @Override
                 public void onFail() {
                     dListener.onFail();
+                    lock.lock();
                     CuureTaskNum--;
+                    lock.unlock();
                     StartTask();
                 }
 
                 @Override
                 public void onCancel() {
                     dListener.onCancel();
+                    lock.lock();
                     CuureTaskNum--;
+                    lock.unlock();
                     StartTask();
                 }
 
@@ -278,7 +282,9 @@ public class LockServer extends Service{
                 public void onSuccess(File file) {
                     // The count drops before the caller's callback runs, so a new download started
                     // from inside that callback still finds a free slot.
+                    lock.lock();
                     CuureTaskNum--;
+                    lock.unlock();
                     dListener.onSuccess(file);
                     StartTask();
                 }
@@ -299,7 +305,8 @@ public class LockServer extends Service{
                 }
 
             };
-            // The lock guards the queue: this insert and the poll in StartTask.
+            // The lock guards the queue and the running count: this insert, the poll in StartTask
+            // and the count's changes on the download threads.
             lock.lock();
             downloader.offer(new DownloadThread(surl, s, sfile, dl));
             lock.unlock();
