@@ -7,13 +7,21 @@ import android.view.*;
 import android.widget.ListView;
 import com.android.xkeuops.OWManager;
 import com.bb.dd.BeiduoPlatform;
+import com.google.gson.Gson;
 import com.pelrafen.taolock.activity.*;
+import com.pelrafen.taolock.model.User_Info;
 import com.pelrafen.taolock.tab4.Activity_User_Wallet;
+import com.pelrafen.taolock.utils.MyToos;
+import com.pelrafen.taolock.widget.BannerViewPager;
 import com.valriren.xlistview.fragment.Activity_tab_page_task;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import server.ApiServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +55,58 @@ public class TaskListTest extends ScreenTestBase {
         assertEquals(Activity_User_Wallet.class.getName(), next(main));
         head.findViewById(R.id.btn_start_task).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_zone_view)).getCurrentItem());
+    }
+
+    @Test
+    public void headsWaitForLateBannersAndGoldWithoutNewThreadsAndBannersTurnOnlyOnScreen() throws Exception {
+        signUp();
+        Field appInfo = Data_Share.class.getDeclaredField("appInfo");
+        appInfo.setAccessible(true);
+        appInfo.set(Data_Share.getdataShare(), null);   // not loaded, as in a process the system restored
+        Data_Share.getdataShare().setUserinfo(new Gson().fromJson("{data:{nickname:'',avatar:'',yesterday_income:'0'}}", User_Info.class));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = rows(taskList(c.get(), 0, 4).mListView);
+        View goods = rows(ShopTest.goods(ShopTest.openShop(c.get()), 0, 2));
+        ApiServer bare = serverWithSeed("\"image\": [\"img/", "\"image\": [], \"was\": [\"img/");   // no banners
+        MyToos.getInstance().setProperty("api_host", bare.host());
+        Data_Share.getdataShare().createAppInfo(null);
+        waitFor(() -> Data_Share.getdataShare().getAppInfo().New_Banner != null);
+        bare.stop();
+        MyToos.getInstance().setProperty("api_host", server.host());
+        MainActivity late = Robolectric.buildActivity(MainActivity.class).setup().get();   // heads start on no banners
+        taskList(late, 0, 4);
+        ShopTest.goods(ShopTest.openShop(late), 0, 2);
+        long thread = new Thread().getId(), end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(new Thread().getId() - thread < 10);   // no new thread at each turn of the looper
+
+        ViewPager tabs = c.get().findViewById(R.id.vp_zone_view);
+        tabs.setCurrentItem(3, false);   // home off screen when its banners come
+        Data_Share.getdataShare().createAppInfo(null);
+        Data_Share.getdataShare().createUserInfo();
+        waitFor(() -> "100".equals(text(home, R.id.txtUserGold))
+                && ((ViewGroup) home.findViewById(R.id.layout_viewpager_indicator)).getChildCount() == 3
+                && ((ViewGroup) goods.findViewById(R.id.layout_viewpager_indicator)).getChildCount() == 2);
+        int[] turns = new int[2];   // home's, shop's
+        for (int i = 0; i < 2; i++) {
+            int head = i;
+            BannerViewPager banner = (i == 0 ? home : goods).findViewById(R.id.fragment_cycle_viewpager_content);
+            banner.setTime(100);   // turns at each run (the first in the 5 s it was started with)
+            banner.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int page) { turns[head]++; }
+            });
+        }
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(turns[0] == 0 && turns[1] > 0);   // only the banner on screen turns
+        tabs.setCurrentItem(0, false);
+        turns[1] = 0;
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(turns[0] > 0 && turns[1] == 0);
+        c.pause().stop().destroy();
+        turns[0] = 0;
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(0, turns[0] + turns[1]);   // nor once its screen is closed
     }
 
     @Test

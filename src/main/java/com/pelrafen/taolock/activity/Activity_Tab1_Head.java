@@ -82,7 +82,8 @@ public class Activity_Tab1_Head  {
 			new Thread(new Runnable(){
 				int c=60;
 				public void run() {
-					while((Data_Share.getdataShare().getUserinfo()==null || Data_Share.getdataShare().getUserinfo().getYesterday_income()==null) && c>0)
+					while((Data_Share.getdataShare().getUserinfo()==null || Data_Share.getdataShare().getUserinfo().getYesterday_income()==null
+							|| Data_Share.getdataShare().getUserinfo().getGold()==null) && c>0)
 					{
 						try {
 
@@ -127,7 +128,7 @@ public class Activity_Tab1_Head  {
 			//加载轮播图数据
 			if(Data_Share.getdataShare().getAppInfo()!=null
 					&& Data_Share.getdataShare().getAppInfo().Index_Banner!=null
-					&& Data_Share.getdataShare().getAppInfo().Index_Banner.length>0)
+					&& Data_Share.getdataShare().getAppInfo().Index_Banner[0].length>0)
 			{
 				String[][] BannerList = Data_Share.getdataShare().getAppInfo().Index_Banner;
 				//在加载数据前设置是否循环
@@ -145,10 +146,10 @@ public class Activity_Tab1_Head  {
 				new Thread(new Runnable() {
 					int c=60;
 					public void run() {
-						// If app info is null the loop ends at once with c still 60, so a message
-						// is sent right away.
-						while(Data_Share.getdataShare().getAppInfo()!=null
-								&& Data_Share.getdataShare().getAppInfo().Index_Banner==null && c>0) {
+						// Polls until app info holds banners, up to 60 times 300 ms.
+						while((Data_Share.getdataShare().getAppInfo()==null
+								|| Data_Share.getdataShare().getAppInfo().Index_Banner==null
+								|| Data_Share.getdataShare().getAppInfo().Index_Banner[0].length==0) && c>0) {
 							try {
 
 								c--;

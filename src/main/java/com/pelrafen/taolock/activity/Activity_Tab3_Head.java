@@ -98,13 +98,11 @@ public class Activity_Tab3_Head {
 		}
 	};
 
-	/**
-	 * An empty New_Banner array is passed on, unlike the length check in Activity_Tab1_Head.
-	 */
 	private void initialize() {
 		//加载轮播图数据
 		if(Data_Share.getdataShare().getAppInfo()!=null
-				&& Data_Share.getdataShare().getAppInfo().New_Banner!=null)
+				&& Data_Share.getdataShare().getAppInfo().New_Banner!=null
+				&& Data_Share.getdataShare().getAppInfo().New_Banner[0].length>0)
 		{
 			String[][] BannerList = Data_Share.getdataShare().getAppInfo().New_Banner;
 			//在加载数据前设置是否循环
@@ -123,8 +121,9 @@ public class Activity_Tab3_Head {
 			new Thread(new Runnable() {
 				int c=60;
 				public void run() {
-					while(Data_Share.getdataShare().getAppInfo()!=null
-							&& Data_Share.getdataShare().getAppInfo().New_Banner==null && c>0) {
+					while((Data_Share.getdataShare().getAppInfo()==null
+							|| Data_Share.getdataShare().getAppInfo().New_Banner==null
+							|| Data_Share.getdataShare().getAppInfo().New_Banner[0].length==0) && c>0) {
 						try {
 
 							c--;

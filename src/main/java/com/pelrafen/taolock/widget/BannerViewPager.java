@@ -50,7 +50,7 @@ public class BannerViewPager extends LinearLayout implements
 	private BannerBaseViewPager parentViewPager;
 
 	public BannerViewPager(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public BannerViewPager(Context context, AttributeSet attrs) {
@@ -216,19 +216,37 @@ public class BannerViewPager extends LinearLayout implements
 	}
 
 	/**
-	 * Either value forces cycle mode on. Passing true starts the loop, so the two-argument
-	 * constructor must already have created handler.
+	 * Either value forces cycle mode on. Passing true starts the loop, so a constructor must
+	 * already have created handler; the loop runs only while the banner is in a window.
 	 */
 	public void setWheel(boolean isWheel) {
 		this.isWheel = isWheel;
 		isCycle = true;
-		if (isWheel) {
+		if (isWheel && isAttachedToWindow()) {
 			handler.postDelayed(runnable, time);
 		}
 	}
 
 	public boolean isWheel() {
 		return isWheel;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The wheel turns once the banner is in a window, again after a detach stopped it.
+		if (isWheel) {
+			handler.postDelayed(runnable, time);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Off the window (its screen closed) the wheel stops, or it would repost itself forever.
+		if (isWheel) {
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	public void releaseHeight() {
@@ -301,10 +319,10 @@ public class BannerViewPager extends LinearLayout implements
 				imageView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Assumes cycle mode, where currentPosition runs 1..n and maps to info
-						// index 0..n-1. The reported position stays 1-based.
+						// Page p shows info p-1; outside cycle mode the copy pages 0 and n+1 are
+						// reached too and show infos n-1 and 0. The reported position is the page.
 						mImageCycleViewListener.onImageClick(
-								infos.get(currentPosition - 1), currentPosition,
+								infos.get((currentPosition - 1 + infos.size()) % infos.size()), currentPosition,
 								v);
 					}
 				});
@@ -392,6 +410,7 @@ public class BannerViewPager extends LinearLayout implements
 
 	public void disableParentViewPagerTouchEvent(
 			BannerBaseViewPager parentViewPager) {
+		this.parentViewPager = parentViewPager;
 		if (parentViewPager != null) {
 			parentViewPager.setScrollable(false);
 		}
