@@ -51,7 +51,7 @@ public abstract class xListViewAdapter<DATA extends Entity<ListPage<ArrayList<IT
 
 	@Override
 	public int getCount() {
-		return mDatas == null ? 1 : mDatas.size();
+		return mDatas == null ? 0 : mDatas.size();
 	}
 
 	@Override

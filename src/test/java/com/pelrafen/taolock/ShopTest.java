@@ -8,6 +8,8 @@ import android.widget.*;
 import com.pelrafen.taolock.activity.*;
 import com.valriren.xlistview.XListView;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,19 @@ public class ShopTest extends ScreenTestBase {
         assertEquals(R.id.radio_tab3, bar.getCheckedRadioButtonId());
         pager.setCurrentItem(1);
         assertEquals(R.id.radio_tab2, bar.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void shopKeepsItsFourClassesWhenItsViewOrScreenIsRebuilt() throws Exception {
+        signUp();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity_Tab3 shop = openShop(c.get());
+        goods(shop, 0, 2);
+        c.get().getSupportFragmentManager().beginTransaction().detach(shop).commitNow();
+        c.get().getSupportFragmentManager().beginTransaction().attach(shop).commitNow();
+        assertEquals(4, ((ViewPager) shop.getView().findViewById(R.id.vp_tab3_view)).getAdapter().getCount());
+        c.recreate();   // e.g. the system's language changed
+        sideBySide(goods(openShop(c.get()), 1, 2), "10Q币", "30Q币");
     }
 
     @Test

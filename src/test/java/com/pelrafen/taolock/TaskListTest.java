@@ -47,10 +47,16 @@ public class TaskListTest extends ScreenTestBase {
         MainActivity main = launchMain();
         shadowOf(main).clearNextStartedActivities();
 
-        View head = rows(taskList(main, 0, 4).mListView);
+        Activity_tab_page_task list = taskList(main, 0, 4);
+        View head = rows(list.mListView);
         assertEquals("120", text(head, R.id.txtUserGold));
         assertEquals("100", text(head, R.id.txtDayGold));
         assertEquals(3, ((ViewGroup) head.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
+        tap(head, "加载更多");   // page 2: no more tasks
+        FragmentManager fm = list.getFragmentManager();
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();   // its view rebuilt: page 1 again
+        head = rows(taskList(main, 0, 4).mListView);
         head.findViewById(R.id.btn_gold_wallet).performClick();
         assertEquals(Activity_User_Wallet.class.getName(), next(main));
         head.findViewById(R.id.btn_start_task).performClick();

@@ -31,7 +31,7 @@ public class Activity_Tab3 extends Fragment {
 	@InjectView(R.id.vp_tab3_view) SuperViewPager vp_tab3_view;
 	@InjectView(R.id.dhradiogroup) RadioGroup mRadioGroup;
 	/**
-	 * onCreateView appends four fragments here without clearing the list first.
+	 * onCreateView fills this list with four new fragments each time it builds the view.
 	 */
 	public List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -53,6 +53,7 @@ public class Activity_Tab3 extends Fragment {
 		final Activity_tab_page_shop QQ_COIN = Activity_tab_page_shop.getnewInstance("Api_Goods_Goods/GetList","QQ_COIN",R.id.radio_tab2);
 		final Activity_tab_page_shop RECHARGE = Activity_tab_page_shop.getnewInstance("Api_Goods_Goods/GetList","RECHARGE",R.id.radio_tab3);
 		final Activity_tab_page_shop CASH = Activity_tab_page_shop.getnewInstance("Api_Goods_Goods/GetList","CASH",R.id.radio_tab4);
+	    fragments.clear();
 	    fragments.add(GOODS);
 	    fragments.add(QQ_COIN);
 	    fragments.add(RECHARGE);

@@ -74,15 +74,15 @@ public class shop_Adapter extends xListViewAdapter {
 	}
 
 	/**
-	 * Rebuilds the label strip for this row. A null list changes nothing.
+	 * Rebuilds the label strip for this row. A null list leaves it empty.
 	 */
 	private void addLable(ArrayList<Shop.tag> lable) {
+		shoplabel.removeAllViews();
 		if (lable != null) {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// One shared LayoutParams gives each label a 5dp left margin.
 			lp.setMargins(MyToos.getInstance().dip2px(5), 0, 0, 0);
-			shoplabel.removeAllViews();
 			try {
 				for (int i = 0; i < lable.size(); i++) {
 					Shop.tag tag = lable.get(i);

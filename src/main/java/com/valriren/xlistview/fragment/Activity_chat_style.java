@@ -60,6 +60,7 @@ public class Activity_chat_style extends Fragment implements
 		mListView.setPullLoadEnable(false);
 		mListView.setXListViewListener(this);
 		// The initial load requests page 1 and replaces the adapter data.
+		currentPage = 0;
 		AddItemToContainer(++currentPage, xListViewAdapter.data_update_type.Replace);
 		mListView.setOnItemClickListener(new base_PLA_AdapterView.OnItemClickListener() {
 			@Override

@@ -62,6 +62,7 @@ public class Activity_tab_page_details extends Fragment implements
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
 		mListView.setColumnNumber(1);
+		currentPage = 1;
 		AddItemToContainer(currentPage, xListViewAdapter.data_update_type.Replace);
 	}
 

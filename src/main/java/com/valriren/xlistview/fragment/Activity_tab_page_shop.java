@@ -51,8 +51,9 @@ public class Activity_tab_page_shop extends Fragment implements
 		args.putString("strUrl", strUrl);
 		args.putString("flag", flag);
 		myFragment.setArguments(args);
-		// Buttonid is set as a field rather than stored in the arguments. AddXlistHead reads it
-		// once to select the banner tab.
+		// Buttonid is also kept in the arguments, where onCreateView reads it back after the system
+		// recreates the fragment. AddXlistHead reads it once to select the banner tab.
+		args.putInt("Buttonid", buttonid);
 		myFragment.Buttonid = buttonid;
 		return myFragment;
 	}
@@ -62,6 +63,9 @@ public class Activity_tab_page_shop extends Fragment implements
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.page_listview_tow, container, false);
 		ButterKnife.inject(this, v);
+		if (getArguments() != null) {
+			Buttonid = getArguments().getInt("Buttonid");
+		}
 		// Looked up in the host activity, not in this fragment's view. It can be null, and
 		// onScroll checks for that.
 		nvag_btnlist = (LinearLayout) getActivity().findViewById(
@@ -76,8 +80,8 @@ public class Activity_tab_page_shop extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// head is non-null only after onCreateView. This restores the nav bar visibility recorded
-		// by the last scroll.
-		if (head != null) {
+		// by the last scroll, where the host has the bar.
+		if (head != null && nvag_btnlist != null) {
 			if (IsBtnHide) {
 				nvag_btnlist.setVisibility(View.GONE);
 			} else {
@@ -97,6 +101,7 @@ public class Activity_tab_page_shop extends Fragment implements
 		mListView.setColumnPaddingLeft(Padding);
 		mListView.setColumnPaddingRight(Padding);
 		mListView.setColumnPaddingAmong(Padding);
+		currentPage = 1;
 		AddItemToContainer(currentPage, xListViewAdapter.data_update_type.Replace);
 		mListView.setOnItemClickListener(new base_PLA_AdapterView.OnItemClickListener() {
 			@Override

@@ -55,7 +55,8 @@ public class Activity_tab_page_task extends Fragment implements
 		args.putString("flag", flag);
 		myFragment.setArguments(args);
 		// The field drives headers and scrolling, while requests read "flag" from the arguments
-		// instead.
+		// instead; onCreateView sets the field again from the arguments after the system recreates
+		// the fragment.
 		myFragment.flag = flag;
 		return myFragment;
 	}
@@ -66,6 +67,9 @@ public class Activity_tab_page_task extends Fragment implements
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.page_listview, null);
 		ButterKnife.inject(this, v);
+		if (getArguments() != null) {
+			flag = getArguments().getString("flag");
+		}
 
 		AddXlistHead(inflater);
 
@@ -101,6 +105,7 @@ public class Activity_tab_page_task extends Fragment implements
 		mListView.setColumnNumber(1);
 
 		// 设置初始化的显示的item
+		currentPage = 1;
 		AddItemToContainer(this.currentPage, xListViewAdapter.data_update_type.Replace);
 
 		mListView
