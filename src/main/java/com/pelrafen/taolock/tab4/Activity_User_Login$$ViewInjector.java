@@ -5,30 +5,32 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.pelrafen.taolock.R;
+
 import com.pelrafen.taolock.widget.TopBarView;
 
 public class Activity_User_Login$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final Activity_User_Login target, Object source) {
     View view;
-    view = finder.findById(source, 2131492994);
+    view = finder.findById(source, R.id.topbar);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131492994"
           + "' for field 'mTopBar' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mTopBar = (TopBarView) view;
-    view = finder.findById(source, 2131493182);
+    view = finder.findById(source, R.id.login_txt_user);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131493182"
           + "' for field 'login_txt_user' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.login_txt_user = (TextView) view;
-    view = finder.findById(source, 2131493184);
+    view = finder.findById(source, R.id.login_txt_pass);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131493184"
           + "' for field 'login_txt_pass' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.login_txt_pass = (TextView) view;
-    view = finder.findById(source, 2131493187);
+    view = finder.findById(source, R.id.login_btn_reg);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131493187"
           + "' for field 'login_btn_reg' and method 'OnLogin_btn_Reg' was not found. If this view is optional add '@Optional' annotation.");
@@ -43,7 +45,7 @@ public class Activity_User_Login$$ViewInjector {
           target.OnLogin_btn_Reg();
         }
       });
-    view = finder.findById(source, 2131493186);
+    view = finder.findById(source, R.id.login_btn_findpass);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131493186"
           + "' for field 'login_btn_findpass' and method 'OnLogin_FindPass' was not found. If this view is optional add '@Optional' annotation.");
@@ -58,7 +60,7 @@ public class Activity_User_Login$$ViewInjector {
           target.OnLogin_FindPass();
         }
       });
-    view = finder.findById(source, 2131493185);
+    view = finder.findById(source, R.id.login_btn_complete);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131493185"
           + "' for method 'onComplete' was not found. If this view is optional add '@Optional' annotation.");
@@ -72,7 +74,7 @@ public class Activity_User_Login$$ViewInjector {
           target.onComplete(p0);
         }
       });
-    view = finder.findById(source, 2131493183);
+    view = finder.findById(source, R.id.btn_user_clear);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131493183"
           + "' for method 'OnUser_Clear' was not found. If this view is optional add '@Optional' annotation.");

@@ -57,9 +57,9 @@ public class chat_Adapter extends xListViewAdapter {
 		if (Data_Share.getdataShare().getUserinfo() != null) {
 			headString = (Data_Share.getdataShare().getUserinfo().getAvatar()
 					.length() > 0) ? Data_Share.getdataShare().getUserinfo()
-					.getAvatar() : "drawable://2130903175";
+					.getAvatar() : "drawable://" + R.mipmap.zone_list_profile;
 		} else {
-			headString = "drawable://2130903175";
+			headString = "drawable://" + R.mipmap.zone_list_profile;
 		}
 	}
 
