@@ -150,12 +150,11 @@ public class DownloadManage {
 				return;
 			}
 		}
-		final String Final_sfile = sfile;
 		if(DownloadService.getInstance() != null)
 		{
 			DownloadService d = DownloadService.getInstance();
 			if (d != null) {
-				d.addDownTask(aurl, sPath, Final_sfile, dListener);
+				d.addDownTask(aurl, sPath, sfile, dListener);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public  class DownloadThread extends Thread {
 				downloadListener.onStart(contentLen);
 			}
 			Flag_Down_State = DownloadService.Flag_Down;
-			if (urlCon.getResponseCode() == 200) {
+			if (urlCon.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				File file = getFile(urlCon.getURL().toString());// 从连接中获取文件
 				BufferedInputStream bis = new BufferedInputStream(
 						urlCon.getInputStream());
@@ -98,9 +98,7 @@ public  class DownloadThread extends Thread {
 						total += len;
 						if (downloadListener != null) {
 							downloadListener.onProgress(total);
-							double x_double = total * 100.0;
-							double tempresult = x_double / contentLen;
-							BigDecimal b = new BigDecimal(tempresult);
+							BigDecimal b = new BigDecimal(total * 100.0 / contentLen);
 							myProgress = b.setScale(2, BigDecimal.ROUND_HALF_UP)
 									.doubleValue();
 						}

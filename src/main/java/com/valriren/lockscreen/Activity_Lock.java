@@ -139,7 +139,7 @@ public class Activity_Lock extends FragmentActivity {
                 finish();
                 return;
             }
-            myList = (ArrayList<LockScreen>) tempLockScreen.getData();
+            myList = tempLockScreen.getData();
             app_Settings = new Gson().fromJson(app_SettingsString, App_Settings.class);
 
             dateTimeInfo = new Activity_Lock_DateTime(this);
@@ -440,11 +440,11 @@ public class Activity_Lock extends FragmentActivity {
     }
 
     /**
-     * Uses the same two thresholds as lock_unlock_up. flag starts at 0, which equals View.VISIBLE;
+     * Uses the same two thresholds as lock_unlock_up. flag starts as View.VISIBLE;
      * entering either zone hides the drag handle.
      */
     private void lock_unlock_move(int X) {
-        int flag = 0;
+        int flag = View.VISIBLE;
         if (X < lock_unlock_link.getRight() + lock_unlock_link.getWidth() / 2) {
             lock_unlock_link.setImageDrawable(getResources().getDrawable(Left_img_sel));
             flag = View.GONE;

@@ -56,10 +56,10 @@ public class Activity_Lock_DateTime {
 
             final String[] ampm = new DateFormatSymbols().getAmPmStrings();
 
-            // AM_PM is 0 for AM, picking ampm[0], and 1 for PM.
+            // Calendar.AM picks ampm[0], Calendar.PM ampm[1].
             int pos = mCalendar.get(Calendar.AM_PM);
 
-            txtAmPm.setText(pos == 0 ? ampm[0] : ampm[1]);
+            txtAmPm.setText(pos == Calendar.AM ? ampm[0] : ampm[1]);
 
             // The AM/PM label shows only in 12-hour mode.
             txtAmPm.setVisibility(mFormat.equals(M12) ? View.VISIBLE : View.GONE);

@@ -408,7 +408,7 @@ public class LockServer extends Service{
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    addLockResult(statusCode, new String("") + " Error:" + error.getMessage());
+                    addLockResult(statusCode, " Error:" + error.getMessage());
                     Log.e("Tag", "获取锁屏列表完成 【失败】");
 
                 }
@@ -456,7 +456,7 @@ public class LockServer extends Service{
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    addReightResult(statusCode, new String("") + " Error:" + error.getMessage());
+                    addReightResult(statusCode, " Error:" + error.getMessage());
                     Log.e("Tag", "获取右滑奖励结束 【失败】");
                 }
 

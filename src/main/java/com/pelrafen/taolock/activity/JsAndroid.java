@@ -126,7 +126,7 @@ public class JsAndroid {
         }
 
         if (DownloadService.getInstance().isDownIng(MyToos.Md5(fileUrl))) {
-            return (double) DownloadService.getInstance()
+            return DownloadService.getInstance()
                     .downloadProgress(MyToos.Md5(fileUrl));
         }
         return 0;

@@ -126,8 +126,7 @@ public class Activity_Settings extends Activity {
         isLockQuery.setOnClickListener(slClickListener);
         isLockFlow.setChecked(MyToos.getInstance().getUserConfig("isLockFlow").contains("1"));
         isLockFlow.setOnClickListener(slClickListener);
-        boolean isTaskBarVisible = MyToos.getInstance().getUserConfig("isTaskBar").contains("1");
-        isTaskBar.setChecked(isTaskBarVisible);
+        isTaskBar.setChecked(MyToos.getInstance().getUserConfig("isTaskBar").contains("1"));
         isTaskBar.setOnClickListener(slClickListener);
     }
 }

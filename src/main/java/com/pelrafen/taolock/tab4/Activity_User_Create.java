@@ -214,8 +214,7 @@ public class Activity_User_Create extends Activity {
 
 			@Override
 			public void net_success(JSONObject cData) {
-				String string = cData.toString();
-				User_Info entity = new Gson().fromJson(string, User_Info.class);
+				User_Info entity = new Gson().fromJson(cData.toString(), User_Info.class);
 				if (entity.getStatus() == 1) {
 					MyToos.getInstance().showText("恭喜您注册成功!");
 					// 调用登陆接口

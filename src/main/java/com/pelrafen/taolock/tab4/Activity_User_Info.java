@@ -123,7 +123,7 @@ public class Activity_User_Info extends Activity implements PopupGetImg.OnDialog
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
         // The birthday is a string of Unix seconds, scaled to milliseconds for format. For
         // example, "86400" becomes 86,400,000 ms. Only month and day are shown.
-        String date = sdf.format(Long.valueOf(Long.valueOf(uinfo.getBirthday()) * 1000));
+        String date = sdf.format(Long.valueOf(uinfo.getBirthday()) * 1000);
         user_birthday.setText(date);
         user_nickname.setText(uinfo.getNickname());
         user_spread.setText(uinfo.getInvite_code());

@@ -343,11 +343,10 @@ public class BannerViewPager extends LinearLayout implements
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		// ViewPager states: 1 is dragging and 0 is idle.
-		if (arg0 == 1) {
+		if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
 			isScrolling = true;
 		} else {
-			if (arg0 == 0) {
+			if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 				if (parentViewPager != null) {
 					parentViewPager.setScrollable(true);
 				}

@@ -167,12 +167,12 @@ public class TopBarView extends LinearLayout {
 			case R.id.menu_item2:
 				if (webView.getUrl() == null) break; // 还没有加载页面
 				MyToos.getInstance().setClipboard(
-						webView.getUrl().toString());
+						webView.getUrl());
 				MyToos.getInstance().showText("网址已复制");
 				break;
 			case R.id.menu_item3:
 				if (webView.getUrl() == null) break;
-				Uri uri = Uri.parse(webView.getUrl().toString());
+				Uri uri = Uri.parse(webView.getUrl());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				mActivity.startActivity(intent);
 				break;

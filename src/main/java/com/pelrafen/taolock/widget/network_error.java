@@ -16,8 +16,7 @@ public class network_error extends View {
 
 	public View getErrorView() {
 		// Each call inflates a new, unattached copy of the network_error layout.
-		View v = View.inflate(mContext, R.layout.network_error,null);
-		return v;
+		return View.inflate(mContext, R.layout.network_error,null);
 	}
 
 }

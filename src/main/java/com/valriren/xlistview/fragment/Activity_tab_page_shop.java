@@ -199,7 +199,7 @@ public class Activity_tab_page_shop extends Fragment implements
 						View v = View.inflate(Activity_tab_page_shop.this
 								.getActivity(), R.layout.network_error, null);
 
-						v.setTag(Integer.valueOf(9999));
+						v.setTag(9999);
 						rot.addView(v, 0);
 						Button btnButton = (Button) rot
 								.findViewById(R.id.button1);

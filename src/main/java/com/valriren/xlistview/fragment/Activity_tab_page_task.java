@@ -188,7 +188,7 @@ public class Activity_tab_page_task extends Fragment implements
 			head = new Activity_Tab1_Head(v);
 			head.start(getActivity());
 			mListView.addHeaderView(v);
-			View v_hr = (View) inflater.inflate(R.layout.activity_tab1_head_hr, null); 
+			View v_hr = inflater.inflate(R.layout.activity_tab1_head_hr, null); 
 			mListView.addHeaderView(v_hr);
 
 		}
