@@ -186,18 +186,14 @@ public class Activity_WebPage extends Activity {
 
     private int getIntExtra(String key, int defaultval) {
         if (getIntent().getExtras().equals(key)) {
-            Integer obj = getIntent().getIntExtra(key, defaultval);
-            if (obj instanceof Integer) {
-                return obj.intValue();
-            }
+            return getIntent().getIntExtra(key, defaultval);
         }
         return defaultval;
     }
 
     private String getStrExtra(String key, String defaultval) {
         if (getIntent().getExtras().equals(key)) {
-            String obj = getIntent().getStringExtra(key);
-            return obj;
+            return getIntent().getStringExtra(key);
         }
         return defaultval;
     }
@@ -270,9 +266,9 @@ public class Activity_WebPage extends Activity {
 
         if (startPackName!=null && platform_id!=null &&platform_id.length()>0 && task_id!=null && task_id.length()>0){
             long msec=(System.currentTimeMillis() - startTime);
-            long sec=msec/1000/60;
-            if (sec>=3){ //3分钟以后转回来 就提交
-                put_task(String.valueOf(platform_id), String.valueOf(task_id));
+            long minutes=msec/1000/60;
+            if (minutes>=3){ //3分钟以后转回来 就提交
+                put_task(platform_id, task_id);
             }else{
                 if (MyToos.getInstance().isAvilible(startPackName))
                 MyAlertDialog.alert(this, "您打开的时间太短了，还差那么一点点。请在多体验一会!");
@@ -334,7 +330,7 @@ public class Activity_WebPage extends Activity {
                 if ((task_type.equals("1") || task_type.equals("2")) && !platform_id.equals("0") && !task_id.equals("0")) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            put_task(String.valueOf(platform_id), String.valueOf(task_id));
+                            put_task(platform_id, task_id);
                         }
                     }, sleeptime);
                 }
