@@ -58,11 +58,11 @@ public class Activity_Tab4$$ViewInjector {
     });
     view = finder.findById(source, R.id.my_settings);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131493110' for method 'onMy_message' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131493110' for method 'onMy_settings' was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View p0) {
-        target.onMy_message(p0);
+        target.onMy_settings(p0);
       }
     });
     view = finder.findById(source, R.id.my_activity);

@@ -119,7 +119,7 @@ public class Activity_Tab4 extends Fragment {
      * @param view
      */
     @OnClick(R.id.my_settings)
-    public void onMy_message(View view) {
+    public void onMy_settings(View view) {
         Intent intent = new Intent(getActivity(), Activity_Settings.class);
         startActivity(intent);
 
