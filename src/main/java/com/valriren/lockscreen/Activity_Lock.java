@@ -461,16 +461,16 @@ public class Activity_Lock extends FragmentActivity {
     }
 
     /**
-     * Fades alpha from 1 to 0 over `second` milliseconds, then reverses, forever. With 1000 one
+     * Fades alpha from 1 to 0 over `millis` milliseconds, then reverses, forever. With 1000 one
      * full blink takes 2 s.
      */
-    private void setFlickerAnimation(ImageView iv_chat_head, int second) {
+    private void setFlickerAnimation(ImageView view, int millis) {
         Animation animation = new AlphaAnimation(1, 0);
-        animation.setDuration(second);
+        animation.setDuration(millis);
         animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(AlphaAnimation.REVERSE);
-        iv_chat_head.setAnimation(animation);
+        view.setAnimation(animation);
     }
 
     /**

@@ -38,7 +38,7 @@ public class Activity_Base_Init extends Activity{
         //关闭友盟默认的Activity时长统计
         MobclickAgent.openActivityDurationTrack(false);
 
-        // Runs last, so key1 reflects whatever user info exists at this moment.
+        // Runs last, so userId reflects whatever user info exists at this moment.
         initSDK();
 
 	}
@@ -69,19 +69,19 @@ public class Activity_Base_Init extends Activity{
 	}
 	
 	/**
-	 * Every SDK below gets the same key1: the loaded user's id, or "0" when no user info is loaded
+	 * Every SDK below gets the same userId: the loaded user's id, or "0" when no user info is loaded
 	 * yet.
 	 */
 	private void initSDK(){
 
-		String key1 = "";
+		String userId = "";
 
 		//初始化用户数据
 		if(Data_Share.getdataShare().getUserinfo()!=null) {
-			key1=Data_Share.getdataShare().getUserinfo().getId();
+			userId=Data_Share.getdataShare().getUserinfo().getId();
 		}
 		else{
-			key1="0";
+			userId="0";
 		}
 
 		//智投
@@ -94,15 +94,15 @@ public class Activity_Base_Init extends Activity{
 		
 		//积分墙
 		OWManager.getInstance(this).setUsingServerCallBack(true); //设置是否开启服务器回调
-		OWManager.getInstance(this).setCustomUserId(key1); //设置用户账户信息
+		OWManager.getInstance(this).setCustomUserId(userId); //设置用户账户信息
 
 		//贝多
 		BeiduoPlatform.setAppId(this, "YOUR_BEIDUO_APP_ID", "YOUR_BEIDUO_APP_KEY");
-		BeiduoPlatform.setUserId(key1);
+		BeiduoPlatform.setUserId(userId);
 
 		//DevInit积分墙
 		DevInit.initGoogleContext(this, "YOUR_DEVINIT_APP_KEY");
-		DevInit.setCurrentUserID(this,key1);
+		DevInit.setCurrentUserID(this,userId);
 
 		//钢镚积分墙
 		//参数一 Context , 参数二 gbkeycode

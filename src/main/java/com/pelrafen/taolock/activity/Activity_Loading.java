@@ -91,10 +91,10 @@ public class Activity_Loading extends Activity_Base_Init {
 		//Activity跳转
 		Class gotoClass = MainActivity.class;
 
-		String key1 = MyToos.getInstance().getProperty("cookie");
+		String cookie = MyToos.getInstance().getProperty("cookie");
 
 		//如果未登录跳转至登录页面
-		if(key1==null || key1.length()==0){
+		if(cookie==null || cookie.length()==0){
 			String tel=MyToos.getInstance().getUserConfig("mobile");
 			//是否存在手机号
 			if(tel!=null && tel.length()==11){

@@ -342,16 +342,16 @@ public class help_Activity_Lock extends FragmentActivity {
 
 	/** ************************************通用代码*************************************************** */
 	//实现对控件闪烁的方法
-	private void setFlickerAnimation(View iv_chat_head, int second) {
+	private void setFlickerAnimation(View view, int millis) {
 		//由不透明变全透明
 		Animation animation=new AlphaAnimation(1, 0);
-		// Fades out over `second` ms, then back in (REVERSE), forever. setAnimation starts it when
+		// Fades out over `millis` ms, then back in (REVERSE), forever. setAnimation starts it when
 		// the view is next drawn.
-		animation.setDuration(second);//设置动画持续时间
+		animation.setDuration(millis);//设置动画持续时间
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setRepeatCount(Animation.INFINITE);//设置重复次数
 		animation.setRepeatMode(Animation.REVERSE);
-		iv_chat_head.setAnimation(animation);
+		view.setAnimation(animation);
 	}
 
 	//设置左侧图标
@@ -522,24 +522,24 @@ public class help_Activity_Lock extends FragmentActivity {
 		lock_unlock_btn_sel.setY(newheight);
 		setFlickerAnimation(lock_unlock_btn_sel, 1000);//进行效果设置
 
-		// t50 is 70 dp; the arrows and the tip sit that far above newheight.
-		int t50=MyToos.getInstance().dip2px(70);
+		// arrowOffset is 70 dp; the arrows and the tip sit that far above newheight.
+		int arrowOffset=MyToos.getInstance().dip2px(70);
 
 		//创建 重复图形，使用代码生成
 		RelativeLayout.LayoutParams params=createParams(false);
 		for(int i=1; i<=6; i++) {
-			ImageView reightImageView=new ImageView(this); // 创建箭头图片
-			reightImageView.setBackgroundResource(R.mipmap.icon_arrow_right); // 设置图片      
-			reightImageView.setY(newheight-t50);
+			ImageView arrowImageView=new ImageView(this); // 创建箭头图片
+			arrowImageView.setBackgroundResource(R.mipmap.icon_arrow_right); // 设置图片      
+			arrowImageView.setY(newheight-arrowOffset);
 
 			// Six arrows at 68, 86 ... 158 dp from the left. Each flicker starts i*300 ms later
 			// (300..1800 ms), producing a travelling wave. Each arrow is wrapped in a full-size
 			// layout so the flicker runs on the wrapper.
 			int tleft=MyToos.getInstance().dip2px(i*18+50);
-			reightImageView.setX(tleft);
+			arrowImageView.setX(tleft);
 
 			final RelativeLayout biaozhiLayout=new RelativeLayout(this);
-			biaozhiLayout.addView(reightImageView, params);
+			biaozhiLayout.addView(arrowImageView, params);
 
 			MaskLayTop_Eff.addView(biaozhiLayout, createParams(true)); //设置为父窗口
 			new Handler().postDelayed(new Runnable() { //延时启动
@@ -701,20 +701,20 @@ public class help_Activity_Lock extends FragmentActivity {
 		lock_unlock_up(w/2);
 
 		//创建 重复图形，使用代码生成
-		int t50=MyToos.getInstance().dip2px(70);
+		int arrowOffset=MyToos.getInstance().dip2px(70);
 
 		RelativeLayout.LayoutParams params=createParams(false);
 		for(int i=1; i<=6; i++) {
-			ImageView reightImageView=new ImageView(this); // 创建箭头图片
-			reightImageView.setBackgroundResource(R.mipmap.icon_arrow_left); // 设置图片      
-			reightImageView.setY(newheight-t50);
+			ImageView arrowImageView=new ImageView(this); // 创建箭头图片
+			arrowImageView.setBackgroundResource(R.mipmap.icon_arrow_left); // 设置图片      
+			arrowImageView.setY(newheight-arrowOffset);
 
 			// Mirror of step 1: arrows at -68..-158 dp, left of center.
 			int tleft=MyToos.getInstance().dip2px(-i*18-50);
-			reightImageView.setX(tleft);
+			arrowImageView.setX(tleft);
 
 			final RelativeLayout biaozhiLayout=new RelativeLayout(this);
-			biaozhiLayout.addView(reightImageView, params);
+			biaozhiLayout.addView(arrowImageView, params);
 
 			MaskLayTop_Eff.addView(biaozhiLayout, createParams(true)); //设置为父窗口
 			new Handler().postDelayed(new Runnable() { //延时启动
@@ -774,14 +774,14 @@ public class help_Activity_Lock extends FragmentActivity {
 
 		RelativeLayout.LayoutParams params=createParams(false);
 		for(int i=1; i<=6; i++) {
-			ImageView reightImageView=new ImageView(this); // 创建箭头图片
-			reightImageView.setBackgroundResource(R.mipmap.icon_arrow_up); // 设置图片      
+			ImageView arrowImageView=new ImageView(this); // 创建箭头图片
+			arrowImageView.setBackgroundResource(R.mipmap.icon_arrow_up); // 设置图片      
 			// Arrows at -71..-176 dp above center, with flickers staggered 300 ms apart.
 			int maxtop=MyToos.getInstance().dip2px(-i*21-50);
-			reightImageView.setY(maxtop);
+			arrowImageView.setY(maxtop);
 
 			final RelativeLayout biaozhiLayout=new RelativeLayout(this);
-			biaozhiLayout.addView(reightImageView, params);
+			biaozhiLayout.addView(arrowImageView, params);
 
 			MaskLayTop_Eff.addView(biaozhiLayout, createParams(true)); //设置为父窗口
 			new Handler().postDelayed(new Runnable() { //延时启动
@@ -884,14 +884,14 @@ public class help_Activity_Lock extends FragmentActivity {
 
 		RelativeLayout.LayoutParams params=createParams(false);
 		for(int i=1; i<=6; i++) {
-			ImageView reightImageView=new ImageView(this); // 创建箭头图片
-			reightImageView.setBackgroundResource(R.mipmap.icon_arrow_down); // 设置图片      
+			ImageView arrowImageView=new ImageView(this); // 创建箭头图片
+			arrowImageView.setBackgroundResource(R.mipmap.icon_arrow_down); // 设置图片      
 			// Arrows at 71..176 dp below center.
 			int maxtop=MyToos.getInstance().dip2px(i*21+50);
-			reightImageView.setY(maxtop);
+			arrowImageView.setY(maxtop);
 
 			final RelativeLayout biaozhiLayout=new RelativeLayout(this);
-			biaozhiLayout.addView(reightImageView, params);
+			biaozhiLayout.addView(arrowImageView, params);
 
 			MaskLayTop_Eff.addView(biaozhiLayout, createParams(true)); //设置为父窗口
 			new Handler().postDelayed(new Runnable() { //延时启动
